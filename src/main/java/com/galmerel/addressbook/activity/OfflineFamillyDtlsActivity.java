@@ -78,7 +78,15 @@ public class OfflineFamillyDtlsActivity extends AppCompatActivity {
         mImageLoader = AppUtill.getImageLoader(this);
         mOptions = AppUtill.getDisplayOptions(this);
         MYDETAILS = getIntent().getBooleanExtra("MYDETAILS", false);
-        data = new Gson().fromJson(getIntent().getStringExtra("SignUpResult"), SignUpResult.class);
+        loadData();
+    }
+
+    protected void loadData() {
+        showData(new Gson().fromJson(getIntent().getStringExtra("SignUpResult"), SignUpResult.class));
+    }
+
+    protected void showData(SignUpResult result) {
+        data = result;
         adminId = getIntent().getStringExtra("adminId");
 
         Button btnOtherMemberAdd = (Button) findViewById(R.id.buttonOtherMemberAdd);

@@ -90,7 +90,7 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.ViewHo
             @Override
             public void onClick(View v) {
                 if (!isFromBG) {
-                    if (!AppUtill.getUserSelectedCity(activity).equals("") && !AppUtill.getUserSelectedCity(activity).getName().equalsIgnoreCase(city.getName())) {
+                    if (AppUtill.getUserSelectedCity(activity) != null && !AppUtill.getUserSelectedCity(activity).getName().equalsIgnoreCase(city.getName())) {
                         // Switching to a different city clears the last updated date.
                         AppUtill.setLastUpdatedDate(activity,"");
                     }

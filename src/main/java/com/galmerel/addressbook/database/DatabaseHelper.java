@@ -39,7 +39,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			
 			// checkdatabase, copydatabase and opendatabase all read this path, so they depend on
 			// this constructor having run.
-			ConsDB.DATABASE_PATH = "data/data/" + context.getPackageName() + "/databases/";
+			ConsDB.DATABASE_PATH = context.getDatabasePath(ConsDB.DATABASE_NAME).getParent() + "/";
 
 		if(checkdatabase()){
 			Log.d(MODULE, TAG + " Database exists");

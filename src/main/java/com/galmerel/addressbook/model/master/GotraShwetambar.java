@@ -1,0 +1,13 @@
+package com.galmerel.addressbook.model.master;
+
+import com.google.gson.annotations.SerializedName;
+
+public class GotraShwetambar {
+
+    @SerializedName("gotraname")
+    private String gotraName;
+
+    public String getGotraName() {
+        return gotraName;
+    }
+}

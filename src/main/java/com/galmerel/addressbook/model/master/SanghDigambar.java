@@ -1,0 +1,10 @@
+package com.galmerel.addressbook.model.master;
+
+public class SanghDigambar {
+
+    private String sanghname;
+
+    public String getSanghname() {
+        return sanghname;
+    }
+}
