@@ -54,6 +54,12 @@ public final class StubServer {
         http.createContext("/", this::handle);
         // Each area adds its actions here, one line each.
         new AccountActions().register(this);
+        new MatrimonialActions().register(this);
+        new EventNewsActions().register(this);
+        new BusinessActions().register(this);
+        new JobActions().register(this);
+        new ContactActions().register(this);
+        new FamilyActions().register(this);
     }
 
     /** Starts a server on 127.0.0.1; port 0 picks a free port. */

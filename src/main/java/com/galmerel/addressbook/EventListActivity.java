@@ -79,7 +79,7 @@ public class EventListActivity extends AppCompatActivity {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(EventListActivity.this, AddEventActivity.class));
+                startActivityForResult(new Intent(EventListActivity.this, AddEventActivity.class).putExtra("ADMINID", adminId), 1);
             }
         });
 
@@ -123,6 +123,14 @@ public class EventListActivity extends AppCompatActivity {
 
         mRecyclerView.addOnScrollListener(onLoadMoreScrollListener);
         mRefreshList.setOnRefreshListener(onListingRefreshListener);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            refreshUI();
+        }
     }
 
     /**

@@ -166,10 +166,10 @@ public class AddJobActivity extends AppCompatActivity {
             jsonObject.put("jobtitle", text(edtJobTitle));
             jsonObject.put("categoryname", text(edtCategory));
             jsonObject.put("companyname", text(edtCompany));
-            jsonObject.put("jobTimeCategory", text(edtJobTime));
+            jsonObject.put("jobtimecategory", text(edtJobTime));
             jsonObject.put("description", text(edtDescription));
-            jsonObject.put("minExpirence", text(edtMinExp));
-            jsonObject.put("maxExpirence", text(edtMaxExp));
+            jsonObject.put("minexpirence", text(edtMinExp));
+            jsonObject.put("maxexpirence", text(edtMaxExp));
             jsonObject.put("minsalary", text(edtMinSalary));
             jsonObject.put("maxsalary", text(edtMaxSalary));
             jsonObject.put("address", text(edtAddress));

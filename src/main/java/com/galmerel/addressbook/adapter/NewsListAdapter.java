@@ -13,8 +13,10 @@ import android.widget.TextView;
 import com.galmerel.addressbook.AppUtill;
 import com.galmerel.addressbook.ConstantUtil;
 import com.galmerel.addressbook.FullScreenActivity;
+import com.galmerel.addressbook.NewsDetails;
 import com.galmerel.addressbook.R;
 import com.galmerel.addressbook.model.NewsPojo;
+import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -222,6 +224,12 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
         // The item is captured for the click listeners below. They are replaced on every bind, so
         // a click always refers to the row most recently bound to this holder.
         final NewsPojo.Result item = mDataset.get(position);
+        holder.mainView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.startActivity(new Intent(activity, NewsDetails.class).putExtra("NewsPojo", new Gson().toJson(item)));
+            }
+        });
 
 
         // Every thumbnail click builds the URL list from all of the item's images, not just the up
@@ -248,8 +256,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
                     e.printStackTrace();
                 }
 
-                // "NewsTitle" is filled from the item's description, not its title.
-                activity.startActivity(new Intent(activity, FullScreenActivity.class).putExtra("IMAGLIST", imageUtlList).putExtra("POS", 0).putExtra("NewsTitle",item.getDescription()));
+                activity.startActivity(new Intent(activity, FullScreenActivity.class).putExtra("IMAGLIST", imageUtlList).putExtra("POS", 0).putExtra("NewsTitle",item.getTitle()));
 
 
             }
@@ -272,7 +279,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
                     e.printStackTrace();
                 }
 
-                activity.startActivity(new Intent(activity, FullScreenActivity.class).putExtra("IMAGLIST", imageUtlList).putExtra("POS", 0).putExtra("NewsTitle",item.getDescription()));
+                activity.startActivity(new Intent(activity, FullScreenActivity.class).putExtra("IMAGLIST", imageUtlList).putExtra("POS", 0).putExtra("NewsTitle",item.getTitle()));
 
             }
         }));
@@ -296,7 +303,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
                     e.printStackTrace();
                 }
 
-                activity.startActivity(new Intent(activity, FullScreenActivity.class).putExtra("IMAGLIST", imageUtlList).putExtra("POS", 0).putExtra("NewsTitle",item.getDescription()));
+                activity.startActivity(new Intent(activity, FullScreenActivity.class).putExtra("IMAGLIST", imageUtlList).putExtra("POS", 0).putExtra("NewsTitle",item.getTitle()));
 
             }
         });
@@ -319,7 +326,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
                     e.printStackTrace();
                 }
 
-                activity.startActivity(new Intent(activity, FullScreenActivity.class).putExtra("IMAGLIST", imageUtlList).putExtra("POS", 0).putExtra("NewsTitle",item.getDescription()));
+                activity.startActivity(new Intent(activity, FullScreenActivity.class).putExtra("IMAGLIST", imageUtlList).putExtra("POS", 0).putExtra("NewsTitle",item.getTitle()));
 
             }
         });
@@ -345,7 +352,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
                     e.printStackTrace();
                 }
 
-                activity.startActivity(new Intent(activity, FullScreenActivity.class).putExtra("IMAGLIST", imageUtlList).putExtra("POS", 1).putExtra("NewsTitle",item.getDescription()));
+                activity.startActivity(new Intent(activity, FullScreenActivity.class).putExtra("IMAGLIST", imageUtlList).putExtra("POS", 1).putExtra("NewsTitle",item.getTitle()));
 
             }
         });
@@ -368,7 +375,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
                     e.printStackTrace();
                 }
 
-                activity.startActivity(new Intent(activity, FullScreenActivity.class).putExtra("IMAGLIST", imageUtlList).putExtra("POS", 1).putExtra("NewsTitle",item.getDescription()));
+                activity.startActivity(new Intent(activity, FullScreenActivity.class).putExtra("IMAGLIST", imageUtlList).putExtra("POS", 1).putExtra("NewsTitle",item.getTitle()));
 
             }
         });
@@ -391,7 +398,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
                     e.printStackTrace();
                 }
 
-                activity.startActivity(new Intent(activity, FullScreenActivity.class).putExtra("IMAGLIST", imageUtlList).putExtra("POS", 1).putExtra("NewsTitle",item.getDescription()));
+                activity.startActivity(new Intent(activity, FullScreenActivity.class).putExtra("IMAGLIST", imageUtlList).putExtra("POS", 1).putExtra("NewsTitle",item.getTitle()));
 
             }
         });
@@ -414,7 +421,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
                     e.printStackTrace();
                 }
 
-                activity.startActivity(new Intent(activity, FullScreenActivity.class).putExtra("IMAGLIST", imageUtlList).putExtra("POS", 2).putExtra("NewsTitle",item.getDescription()));
+                activity.startActivity(new Intent(activity, FullScreenActivity.class).putExtra("IMAGLIST", imageUtlList).putExtra("POS", 2).putExtra("NewsTitle",item.getTitle()));
 
             }
         });
@@ -437,7 +444,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
                     e.printStackTrace();
                 }
 
-                activity.startActivity(new Intent(activity, FullScreenActivity.class).putExtra("IMAGLIST", imageUtlList).putExtra("POS", 2).putExtra("NewsTitle",item.getDescription()));
+                activity.startActivity(new Intent(activity, FullScreenActivity.class).putExtra("IMAGLIST", imageUtlList).putExtra("POS", 2).putExtra("NewsTitle",item.getTitle()));
 
             }
         });
@@ -463,7 +470,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
                     e.printStackTrace();
                 }
 
-                activity.startActivity(new Intent(activity, FullScreenActivity.class).putExtra("IMAGLIST", imageUtlList).putExtra("POS", 3).putExtra("NewsTitle",item.getDescription()));
+                activity.startActivity(new Intent(activity, FullScreenActivity.class).putExtra("IMAGLIST", imageUtlList).putExtra("POS", 3).putExtra("NewsTitle",item.getTitle()));
 
 
             }

@@ -12,6 +12,7 @@ public class JobListRespoPojo {
 
     public static class Result {
 
+        private String jobid;
         private String jobtype;
         private String jobtitle;
         private String categoryname;

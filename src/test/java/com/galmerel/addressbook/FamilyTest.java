@@ -1,0 +1,458 @@
+package com.galmerel.addressbook;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.galmerel.addressbook.activity.ApprovedAddresList;
+import com.galmerel.addressbook.activity.DownloadedDataList;
+import com.galmerel.addressbook.activity.FamillyDetailsActivity;
+import com.galmerel.addressbook.activity.MyJobListActivity;
+import com.galmerel.addressbook.activity.NewDashBoard;
+import com.galmerel.addressbook.activity.OfflineFamillyDtlsActivity;
+import com.galmerel.addressbook.activity.UserBusinessListActivity;
+import com.galmerel.addressbook.database.MemberDBHelper;
+import com.galmerel.addressbook.database.UserDBHelper;
+import com.galmerel.addressbook.model.SignUpRes;
+import com.galmerel.addressbook.model.UserPojo;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
+
+import myview.CropImageView;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** B1-B8: family heads and members, admin review, offline contacts and the image viewer. */
+public class FamilyTest extends ServerTestBase {
+
+    @Test
+    public void editsTheFamilyHeadWithACroppedPhoto() throws Exception {
+        storeUser("user@example.com", "1111");
+        saveCity("Ahmedabad", "1");
+        FamillyDetailsActivity details = family("2", null, true);
+        tap(details, R.id.mainViewContener);
+        AddMainMemberActivity form = launch(AddMainMemberActivity.class, next(details));
+        loaded(form);
+        ((EditText) form.findViewById(R.id.ed_mainMemberName)).setText("Rakeshbhai");
+        ((EditText) form.findViewById(R.id.ed_address2)).setText("Near the temple");
+
+        tap(form, R.id.iv_userProfile);
+        choose("Take Photo");
+        Intent camera = next(form);
+        jpeg(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 300, 300);
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent toCrop = next(form);
+        assertEquals(CropActivity.class.getName(), toCrop.getComponent().getClassName());
+        File cropped = jpeg(new File(RuntimeEnvironment.getApplication().getFilesDir(), "cropped.jpg"), 200, 200);
+        shadowOf(form).receiveResult(toCrop, Activity.RESULT_OK, new Intent().putExtra("picname", cropped.getPath()));
+        tap(form, R.id.fab);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        button(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(NewDashBoard.class.getName(), next(form).getComponent().getClassName());
+
+        UserPojo head = user("2");
+        assertEquals("Rakeshbhai", head.getName());
+        assertEquals("Near the temple", head.getAddress2());
+        assertEquals(head.getProfilephoto(), AppUtill.getUserDetailsPOJO(form).getResult().getUser().getProfilephoto());
+        assertArrayEquals(Files.readAllBytes(cropped.toPath()), readAll(head.getProfilephoto()));
+
+        // an admin removes the photo
+        storeUser("admin@example.com", "1234");
+        AddMainMemberActivity admin = launch(AddMainMemberActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddMainMemberActivity.class)
+                .putExtra("SignUpResult", new JSONObject(call("getuserdetails", "{\"userid\":\"2\"}")).getString("result")).putExtra("adminId", "1"));
+        settle();
+        tap(admin, R.id.iv_userProfile);
+        choose("Remove Photo");
+        waitFor(admin::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(admin).getResultCode());
+        assertEquals("", user("2").getProfilephoto());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cropReturnsAJpegOfTheFramedPart() throws Exception {
+        // left half red, right half blue; turned a quarter clockwise it is red above blue
+        BufferedImage picture = new BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 400; x++) {
+            for (int y = 0; y < 200; y++) {
+                picture.setRGB(x, y, x < 200 ? Color.RED.getRGB() : Color.BLUE.getRGB());
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picture.jpg");
+        ImageIO.write(picture, "jpg", file);
+        final CropActivity crop = launch(CropActivity.class, new Intent(RuntimeEnvironment.getApplication(), CropActivity.class)
+                .putExtra("picname", file.getPath()));
+        final CropImageView view = (CropImageView) crop.findViewById(R.id.cropImageView);
+        waitFor(() -> view.getDrawable() != null);
+        tap(crop, R.id.btRotate);
+        tap(crop, R.id.btRotate180);
+        tap(crop, R.id.btRotate270);
+        tap(crop, R.id.tvCropBtn);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        BufferedImage out = ImageIO.read(new File(shadowOf(crop).getResultIntent().getStringExtra("picname")));
+        assertEquals(200, out.getWidth());
+        assertEquals(113, out.getHeight());
+        // after the two flips blue is above red
+        assertTrue(new Color(out.getRGB(100, 5)).getBlue() > 200);
+        assertTrue(new Color(out.getRGB(100, 108)).getRed() > 200);
+    }
+
+    @Test
+    public void addsEditsAndDeletesAFamilyMember() throws Exception {
+        storeUser("user@example.com", "1111");
+        FamillyDetailsActivity details = family("2", null, true);
+        tap(details, R.id.buttonOtherMemberAdd);
+        Intent toAdd = next(details);
+        AddMemberActivity add = launch(AddMemberActivity.class, toAdd);
+        settle();
+        select(add, R.id.spinner_Religious_Sects, "Shwetambar");
+        select(add, R.id.spinner_surname, "Mehta");
+        ((EditText) add.findViewById(R.id.ed_mainMemberName)).setText("Kavya");
+        ((EditText) add.findViewById(R.id.ed_mainMemberLastName)).setText("Harsh");
+        tap(add, R.id.tv_age);
+        button(DialogInterface.BUTTON_POSITIVE);
+        select(add, R.id.spinner_marital, "Single");
+        ((EditText) add.findViewById(R.id.ed_study_other)).setText("B.Sc");
+        select(add, R.id.spinner_occupation, "Student");
+        select(add, R.id.spinner_Realtion, "Daughter");
+        tap(add, R.id.fab);
+        waitFor(add::isFinishing);
+        shadowOf(details).receiveResult(toAdd, shadowOf(add).getResultCode(), null);
+        RecyclerView members = (RecyclerView) details.findViewById(R.id.recycler_viewOther);
+        assertEquals(3, members.getAdapter().getItemCount());
+        assertTrue(((TextView) row(members, 2).findViewById(R.id.tv_title)).getText().toString().startsWith("Kavya"));
+
+        row(members, 2).performClick();
+        Intent toEdit = next(details);
+        AddMemberActivity edit = launch(AddMemberActivity.class, toEdit);
+        final EditText name = (EditText) edit.findViewById(R.id.ed_mainMemberName);
+        waitFor(() -> name.getText().toString().equals("Kavya"));
+        settle();
+        name.setText("Kavyaben");
+        tap(edit, R.id.fab);
+        waitFor(edit::isFinishing);
+        shadowOf(details).receiveResult(toEdit, shadowOf(edit).getResultCode(), null);
+        assertTrue(((TextView) row(members, 2).findViewById(R.id.tv_title)).getText().toString().startsWith("Kavyaben"));
+
+        row(members, 2).performClick();
+        Intent toDelete = next(details);
+        AddMemberActivity delete = launch(AddMemberActivity.class, toDelete);
+        settle();
+        tap(delete, R.id.deleteMember);
+        button(DialogInterface.BUTTON_POSITIVE);
+        waitFor(delete::isFinishing);
+        shadowOf(details).receiveResult(toDelete, shadowOf(delete).getResultCode(), null);
+        assertEquals(2, new JSONObject(call("getuserdetails", "{\"userid\":\"2\"}")).getJSONObject("result").getJSONArray("member").length());
+        assertEquals(2, members.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void showsAFamilyAndItsOwnersAndAdminsControls() throws Exception {
+        storeUser("user@example.com", "1111");
+        FamillyDetailsActivity mine = family("2", null, true);
+        assertEquals("Rakesh Jayantilal Mehta", text(mine, R.id.tv_title));
+        assertEquals(2, ((RecyclerView) mine.findViewById(R.id.recycler_viewOther)).getAdapter().getItemCount());
+        tap(mine, R.id.buttonMyBusiness);
+        Intent business = next(mine);
+        assertEquals(UserBusinessListActivity.class.getName(), business.getComponent().getClassName());
+        assertEquals("2", business.getStringExtra("UserID"));
+        tap(mine, R.id.buttonMyJob_resume);
+        Intent jobs = next(mine);
+        assertEquals(MyJobListActivity.class.getName(), jobs.getComponent().getClassName());
+        assertEquals("resume", jobs.getStringExtra("JobType"));
+
+        storeSuperAdmin();
+        FamillyDetailsActivity review = family("13", "1", false);
+        tap(review, R.id.buttonOtherMemberAdd);
+        waitFor(review::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(review).getResultCode());
+        assertEquals("1", user("13").getConfirmed());
+
+        FamillyDetailsActivity admin = family("3", "1", false);
+        tap(admin, R.id.btSetAdmin);
+        waitFor(admin::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(admin).getResultCode());
+        assertEquals("1", user("3").getIsadmin());
+
+        FamillyDetailsActivity delete = family("14", "1", false);
+        tap(delete, R.id.btnDeleteUser);
+        button(DialogInterface.BUTTON_POSITIVE);
+        waitFor(delete::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(delete).getResultCode());
+        assertEquals("false", new JSONObject(call("getuserdetails", "{\"userid\":\"14\"}")).getString("status"));
+    }
+
+    @Test
+    public void adminReviewListsOpenFamiliesAndReloadAfterApproval() throws Exception {
+        storeUser("admin@example.com", "1234");
+        SettingActivity settings = launch(SettingActivity.class);
+        tap(settings, R.id.tv_rejected);
+        Intent rejected = next(settings);
+        assertEquals("2", rejected.getStringExtra("TYPE"));
+        tap(settings, R.id.tv_in_review);
+        Intent inReview = next(settings);
+        assertEquals("0", inReview.getStringExtra("TYPE"));
+
+        UnApprovedAddresList reviewList = launch(UnApprovedAddresList.class, inReview);
+        RecyclerView rows = loaded(reviewList, R.id.my_recycler_view);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("Vipul Dhirajlal Shah", ((TextView) row(rows, 0).findViewById(R.id.tv_title)).getText().toString());
+        row(rows, 0).performClick();
+        Intent open = next(reviewList);
+        assertEquals("1", open.getStringExtra("adminId"));
+        FamillyDetailsActivity family = launch(FamillyDetailsActivity.class, open);
+        waitFor(() -> text(family, R.id.tv_title).startsWith("Vipul"));
+        tap(family, R.id.buttonOtherMemberAdd);
+        waitFor(family::isFinishing);
+        shadowOf(reviewList).receiveResult(open, shadowOf(family).getResultCode(), null);
+        waitFor(() -> reviewList.findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE);
+
+        UnApprovedAddresList rejectedList = launch(UnApprovedAddresList.class, rejected);
+        RecyclerView rejectedRows = loaded(rejectedList, R.id.my_recycler_view);
+        assertEquals("Tushar", ((TextView) row(rejectedRows, 0).findViewById(R.id.tv_title)).getText().toString().split(" ")[0]);
+    }
+
+    @Test
+    public void downloadsAnAreasFamiliesForOfflineUse() throws Exception {
+        saveCity("Ahmedabad", "1");
+        download();
+        assertEquals(Arrays.asList("4", "7", "11"), offlineIds());
+        MemberDBHelper members = new MemberDBHelper(RuntimeEnvironment.getApplication());
+        assertEquals("Priti", members.getMemberListFromDB("4").get(0).getName());
+        members.closeDatabase();
+    }
+
+    @Test
+    public void offlineContactsOpenAFamilyWithItsMembers() throws Exception {
+        saveCity("Ahmedabad", "1");
+        download();
+        SettingActivity settings = launch(SettingActivity.class);
+        tap(settings, R.id.tv_offline_contacts);
+        DownloadedDataList offline = launch(DownloadedDataList.class, next(settings));
+        RecyclerView rows = loaded(offline, R.id.my_recycler_view);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        row(rows, 0).performClick();
+        Intent open = next(offline);
+        assertEquals(OfflineFamillyDtlsActivity.class.getName(), open.getComponent().getClassName());
+        OfflineFamillyDtlsActivity family = launch(OfflineFamillyDtlsActivity.class, open);
+        assertEquals("Hitesh Babulal Doshi", text(family, R.id.tv_title));
+        assertEquals(1, ((RecyclerView) family.findViewById(R.id.recycler_viewOther)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void showsImagesFullScreenFromTheTappedOne() throws Exception {
+        ArrayList<String> images = new ArrayList<>(Arrays.asList(server.url() + "/files/a.jpg", server.url() + "/files/b.jpg", server.url() + "/files/c.jpg"));
+        FullScreenActivity full = launch(FullScreenActivity.class, new Intent(RuntimeEnvironment.getApplication(), FullScreenActivity.class)
+                .putExtra("IMAGLIST", images).putExtra("POS", 2).putExtra("NewsTitle", "Temple inauguration"));
+        ViewPager pager = (ViewPager) full.findViewById(R.id.pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals("Temple inauguration", text(full, R.id.tv_caption));
+    }
+
+    @Test
+    public void headFormRefusesAnEmptyName() throws Exception {
+        SignUpRes user = storeUser("user@example.com", "1111");
+        AddMainMemberActivity form = launch(AddMainMemberActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddMainMemberActivity.class)
+                .putExtra("SignUpResult", new Gson().toJson(user.getResult())));
+        loaded(form);
+        ((EditText) form.findViewById(R.id.ed_mainMemberName)).setText(" ");
+        tap(form, R.id.fab);
+        settle();
+        assertEquals("Name Required", text(form, android.support.design.R.id.snackbar_text));
+    }
+
+    @Test
+    public void memberFormRefusesAnEmptyName() throws Exception {
+        SignUpRes user = storeUser("user@example.com", "1111");
+        AddMemberActivity add = launch(AddMemberActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddMemberActivity.class)
+                .putExtra("SignUpResult", new Gson().toJson(user.getResult())));
+        settle();
+        select(add, R.id.spinner_Religious_Sects, "Shwetambar");
+        select(add, R.id.spinner_surname, "Mehta");
+        tap(add, R.id.fab);
+        settle();
+        assertEquals("Name Required", text(add, android.support.design.R.id.snackbar_text));
+    }
+
+    @Test
+    public void adminControlsAreHiddenFromAPlainUser() throws Exception {
+        storeUser("user@example.com", "1111");
+        assertEquals(View.GONE, launch(SettingActivity.class).findViewById(R.id.lin_admin).getVisibility());
+        FamillyDetailsActivity family = family("3", null, false);
+        for (int id : new int[]{R.id.buttonOtherMemberAdd, R.id.buttonRejectByAdmin, R.id.btSetAdmin, R.id.btnDeleteUser}) {
+            assertEquals(View.GONE, family.findViewById(id).getVisibility());
+        }
+    }
+
+    @Test
+    public void offlineSyncDeletesWhatTheServerListsAsDeleted() throws Exception {
+        saveCity("Ahmedabad", "1");
+        ApprovedAddresList list = download();
+        call("deleteuser", "{\"userid\":\"7\",\"adminid\":\"1\"}");
+        call("deletemember", "{\"memberid\":\"6\",\"userid\":\"4\",\"adminid\":\"1\"}");
+        ShadowDialog.reset();
+        download(list);
+        assertEquals(Arrays.asList("4", "11"), offlineIds());
+        MemberDBHelper members = new MemberDBHelper(RuntimeEnvironment.getApplication());
+        assertTrue(members.getMemberListFromDB("4").isEmpty());
+        members.closeDatabase();
+    }
+
+    @Test
+    public void offlineSearchFindsHeadsAndMembers() throws Exception {
+        saveCity("Ahmedabad", "1");
+        download();
+        DownloadedDataList offline = launch(DownloadedDataList.class);
+        RecyclerView rows = loaded(offline, R.id.my_recycler_view);
+        settle();
+        SearchView search = (SearchView) ((Toolbar) offline.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search).getActionView();
+        search.setQuery("priti", false);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("Hitesh Babulal Doshi", ((TextView) row(rows, 0).findViewById(R.id.tv_title)).getText().toString());
+        search.setQuery("alpesh", false);
+        assertEquals("Alpesh", ((TextView) row(rows, 0).findViewById(R.id.tv_title)).getText().toString().split(" ")[0]);
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Lets posted and delayed work and layout run. */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Waits until the head form shows the stored city (state, then city, then area from the server). */
+    private static void loaded(AddMainMemberActivity form) throws Exception {
+        final Spinner city = (Spinner) form.findViewById(R.id.spinner_city);
+        waitFor(() -> {
+            settle();
+            return "Ahmedabad".equals(String.valueOf(city.getSelectedItem()));
+        });
+        settle();
+    }
+
+    private FamillyDetailsActivity family(String userId, String adminId, boolean myDetails) throws Exception {
+        final FamillyDetailsActivity family = launch(FamillyDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), FamillyDetailsActivity.class)
+                .putExtra("userId", userId).putExtra("adminId", adminId).putExtra("MYDETAILS", myDetails));
+        final String name = user(userId).getName();
+        waitFor(() -> text(family, R.id.tv_title).startsWith(name + " "));
+        return family;
+    }
+
+    private UserPojo user(String id) throws Exception {
+        return new Gson().fromJson(call("getuserdetails", "{\"userid\":\"" + id + "\"}"), SignUpRes.class).getResult().getUser();
+    }
+
+    /** Signs in as the admin whose e-mail marks a super admin (who may set admins). */
+    private void storeSuperAdmin() throws Exception {
+        String reply = call("login", "{\"email\":\"admin@example.com\",\"pin\":\"1234\"}").replace("admin@example.com", "superadmin1@example.com");
+        AppUtill.setUserDetailsPOJO(new Gson().fromJson(reply, SignUpRes.class), RuntimeEnvironment.getApplication());
+    }
+
+    /** Downloads Paldi's families from its contact list. */
+    private ApprovedAddresList download() throws Exception {
+        return download(launch(ApprovedAddresList.class, new Intent(RuntimeEnvironment.getApplication(), ApprovedAddresList.class)
+                .putExtra("AREA", "Paldi").putExtra("ID", "3")));
+    }
+
+    private ApprovedAddresList download(ApprovedAddresList list) throws Exception {
+        settle();
+        shadowOf(list).clickMenuItem(R.id.download);
+        button(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Download Successfully"));
+        return list;
+    }
+
+    private static java.util.List<String> offlineIds() {
+        UserDBHelper users = new UserDBHelper(RuntimeEnvironment.getApplication());
+        java.util.List<String> ids = new ArrayList<>();
+        for (UserPojo user : users.getUserListFromDB()) {
+            ids.add(user.getId());
+        }
+        users.closeDatabase();
+        return ids;
+    }
+
+    private static void select(Activity activity, int spinnerId, String value) {
+        Spinner spinner = (Spinner) activity.findViewById(spinnerId);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).toString().equals(value)) {
+                spinner.setSelection(i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError(value + " not offered");
+    }
+
+    /** Taps a button of the latest AppCompat dialog. */
+    private static void button(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        settle();
+    }
+
+    /** Taps an item of the latest AppCompat list dialog. */
+    private static void choose(String item) {
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i).toString().equals(item)) {
+                list.performItemClick(null, i, i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError(item + " not offered");
+    }
+
+    private static File jpeg(File file, int width, int height) throws Exception {
+        file.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        return file;
+    }
+
+    private static byte[] readAll(String url) throws Exception {
+        java.io.InputStream in = new URL(url).openStream();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        for (int b = in.read(); b != -1; b = in.read()) {
+            out.write(b);
+        }
+        in.close();
+        return out.toByteArray();
+    }
+}
