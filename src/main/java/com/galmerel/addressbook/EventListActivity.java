@@ -196,8 +196,7 @@ public class EventListActivity extends AppCompatActivity {
 
                                 if (pojoData.getResult() != null && pojoData.getResult().size() >0) {
                                     // Only the first page goes into dataList; later pages go to
-                                    // the adapter through setData. dataList.size() therefore stays
-                                    // at the first page's size.
+                                    // the adapter through setData.
                                     if (dataList != null && dataList.size() == 0) {
                                         // first page
                                         totalUserDataFromServer = totalUserDataFromServer + pojoData.getEventcount();
@@ -332,9 +331,9 @@ public class EventListActivity extends AppCompatActivity {
             }
 
             if (totalUserDataFromServer >0 && totalUserDataFromServer > lodedDataCount) {
-                // Loads more when the server total exceeds the loaded count and the last item of
-                // dataList is fully visible.
-                if(mLayoutManager.findLastCompletelyVisibleItemPosition() == dataList.size()-1 && loadMoreEnable) {
+                // Loads more when the server total exceeds the loaded count and the last loaded
+                // item is fully visible.
+                if(mLayoutManager.findLastCompletelyVisibleItemPosition() == lodedDataCount-1 && loadMoreEnable) {
                     CityVillage selectedCity = AppUtill.getUserSelectedCity(mContext);
                     if(selectedCity != null) {
                         getEvent(selectedCity.getId(), true);

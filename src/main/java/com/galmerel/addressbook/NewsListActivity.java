@@ -143,7 +143,7 @@ public class NewsListActivity extends AppCompatActivity {
 
             if (totalUserDataFromServer > 0) {
                 if ((totalUserDataFromServer > lodedDataCount)) {
-                    if ((mLayoutManager.findLastCompletelyVisibleItemPosition() == dataList.size() - 1)) {
+                    if ((mLayoutManager.findLastCompletelyVisibleItemPosition() == lodedDataCount - 1)) {
                         if (loadMoreEnable) {
                             getNewsData(true);
 

@@ -134,16 +134,16 @@ public class FamilyTest extends ServerTestBase {
 
     @Test
     public void addsEditsAndDeletesAFamilyMember() throws Exception {
-        storeUser("user@example.com", "1111");
-        FamillyDetailsActivity details = family("2", null, true);
+        storeUser("jignesh.shah@example.com", "2525");
+        FamillyDetailsActivity details = family("5", null, true);
         tap(details, R.id.buttonOtherMemberAdd);
         Intent toAdd = next(details);
         AddMemberActivity add = launch(AddMemberActivity.class, toAdd);
         settle();
         select(add, R.id.spinner_Religious_Sects, "Shwetambar");
-        select(add, R.id.spinner_surname, "Mehta");
+        select(add, R.id.spinner_surname, "Shah");
         ((EditText) add.findViewById(R.id.ed_mainMemberName)).setText("Kavya");
-        ((EditText) add.findViewById(R.id.ed_mainMemberLastName)).setText("Harsh");
+        ((EditText) add.findViewById(R.id.ed_mainMemberLastName)).setText("Jignesh");
         tap(add, R.id.tv_age);
         button(DialogInterface.BUTTON_POSITIVE);
         select(add, R.id.spinner_marital, "Single");
@@ -154,10 +154,9 @@ public class FamilyTest extends ServerTestBase {
         waitFor(add::isFinishing);
         shadowOf(details).receiveResult(toAdd, shadowOf(add).getResultCode(), null);
         RecyclerView members = (RecyclerView) details.findViewById(R.id.recycler_viewOther);
-        assertEquals(3, members.getAdapter().getItemCount());
-        assertTrue(((TextView) row(members, 2).findViewById(R.id.tv_title)).getText().toString().startsWith("Kavya"));
+        assertEquals("Kavya Jignesh Shah", ((TextView) row(members, 0).findViewById(R.id.tv_title)).getText().toString());
 
-        row(members, 2).performClick();
+        row(members, 0).performClick();
         Intent toEdit = next(details);
         AddMemberActivity edit = launch(AddMemberActivity.class, toEdit);
         final EditText name = (EditText) edit.findViewById(R.id.ed_mainMemberName);
@@ -167,9 +166,9 @@ public class FamilyTest extends ServerTestBase {
         tap(edit, R.id.fab);
         waitFor(edit::isFinishing);
         shadowOf(details).receiveResult(toEdit, shadowOf(edit).getResultCode(), null);
-        assertTrue(((TextView) row(members, 2).findViewById(R.id.tv_title)).getText().toString().startsWith("Kavyaben"));
+        assertEquals("Kavyaben Jignesh Shah", ((TextView) row(members, 0).findViewById(R.id.tv_title)).getText().toString());
 
-        row(members, 2).performClick();
+        row(members, 0).performClick();
         Intent toDelete = next(details);
         AddMemberActivity delete = launch(AddMemberActivity.class, toDelete);
         settle();
@@ -177,8 +176,8 @@ public class FamilyTest extends ServerTestBase {
         button(DialogInterface.BUTTON_POSITIVE);
         waitFor(delete::isFinishing);
         shadowOf(details).receiveResult(toDelete, shadowOf(delete).getResultCode(), null);
-        assertEquals(2, new JSONObject(call("getuserdetails", "{\"userid\":\"2\"}")).getJSONObject("result").getJSONArray("member").length());
-        assertEquals(2, members.getAdapter().getItemCount());
+        assertEquals(0, new JSONObject(call("getuserdetails", "{\"userid\":\"5\"}")).getJSONObject("result").getJSONArray("member").length());
+        assertEquals(View.GONE, details.findViewById(R.id.lin_othermemberinfo).getVisibility());
     }
 
     @Test

@@ -550,9 +550,7 @@ public class OfflineFamillyDtlsActivity extends AppCompatActivity {
             }
             ((TextView) findViewById(R.id.tv_address)).setText(address);
 
-            if (data.getMember() != null && data.getMember().size() > 0) {
-                updateOtherData();
-            }
+            updateOtherData();
 
             findViewById(R.id.shareIcon).setOnClickListener(new View.OnClickListener() {
                 @Override
