@@ -97,7 +97,7 @@ public class BusinessTest extends ServerTestBase {
 
     @Test
     public void showsABusinessAndOpensItsImages() throws Exception {
-        BusinessDetailsActivity details = launch(BusinessDetailsActivity.class, details("1"));
+        BusinessDetailsActivity details = launch(BusinessDetailsActivity.class, shahJewellers());
         assertEquals("Shah Jewellers", text(details, R.id.tv_title));
         assertEquals("Jewellers", text(details, R.id.tv_category));
         assertEquals("10:00 AM - 08:00 PM", text(details, R.id.tv_worktime));
@@ -172,7 +172,7 @@ public class BusinessTest extends ServerTestBase {
     @Test
     public void theOwnerEditsABusinessRemovingOneImageAndAddingAnother() throws Exception {
         storeUser("admin@example.com", "1234");
-        BusinessDetailsActivity details = launch(BusinessDetailsActivity.class, details("1"));
+        BusinessDetailsActivity details = launch(BusinessDetailsActivity.class, shahJewellers());
         tap(details, R.id.fab_edit);
         Intent toEdit = next(details);
         AddBusinessActivity form = launch(AddBusinessActivity.class, toEdit);
@@ -217,10 +217,10 @@ public class BusinessTest extends ServerTestBase {
         return new Intent(RuntimeEnvironment.getApplication(), UserBusinessListActivity.class).putExtra("UserID", id);
     }
 
-    /** The details screen as a list row opens it, for the business {@code id} of user 1. */
-    private Intent details(String id) throws Exception {
+    /** The details screen of user 1's business as a list row opens it. */
+    private Intent shahJewellers() throws Exception {
         return new Intent(RuntimeEnvironment.getApplication(), BusinessDetailsActivity.class)
-                .putExtra("BusinessData", businesses("1").getJSONObject(Integer.parseInt(id) - 1).toString());
+                .putExtra("BusinessData", businesses("1").getJSONObject(0).toString());
     }
 
     private JSONArray businesses(String userId) throws Exception {

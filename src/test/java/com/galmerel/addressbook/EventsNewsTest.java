@@ -55,10 +55,10 @@ public class EventsNewsTest extends ServerTestBase {
         tap(add, R.id.tv_event_date);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2030, 0, 5);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        date.onClick(date, DialogInterface.BUTTON_POSITIVE);
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(9, 30);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        time.onClick(time, DialogInterface.BUTTON_POSITIVE);
         tap(add, R.id.btn_save);
         waitFor(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());

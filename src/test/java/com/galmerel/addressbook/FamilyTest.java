@@ -45,6 +45,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -52,7 +53,6 @@ import myview.CropImageView;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,7 +154,7 @@ public class FamilyTest extends ServerTestBase {
         waitFor(add::isFinishing);
         shadowOf(details).receiveResult(toAdd, shadowOf(add).getResultCode(), null);
         RecyclerView members = (RecyclerView) details.findViewById(R.id.recycler_viewOther);
-        assertEquals("Kavya Jignesh Shah", ((TextView) row(members, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Kavya Jignesh Shah (Daughter)", ((TextView) row(members, 0).findViewById(R.id.tv_title)).getText().toString());
 
         row(members, 0).performClick();
         Intent toEdit = next(details);
@@ -166,7 +166,7 @@ public class FamilyTest extends ServerTestBase {
         tap(edit, R.id.fab);
         waitFor(edit::isFinishing);
         shadowOf(details).receiveResult(toEdit, shadowOf(edit).getResultCode(), null);
-        assertEquals("Kavyaben Jignesh Shah", ((TextView) row(members, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Kavyaben Jignesh Shah (Daughter)", ((TextView) row(members, 0).findViewById(R.id.tv_title)).getText().toString());
 
         row(members, 0).performClick();
         Intent toDelete = next(details);
@@ -398,9 +398,9 @@ public class FamilyTest extends ServerTestBase {
         return list;
     }
 
-    private static java.util.List<String> offlineIds() {
+    private static List<String> offlineIds() {
         UserDBHelper users = new UserDBHelper(RuntimeEnvironment.getApplication());
-        java.util.List<String> ids = new ArrayList<>();
+        List<String> ids = new ArrayList<>();
         for (UserPojo user : users.getUserListFromDB()) {
             ids.add(user.getId());
         }

@@ -149,6 +149,8 @@ public class SearchMatrimonialActivity extends AppCompatActivity
         tvProfession.setText("Any");
         tvCity = (TextView) findViewById(R.id.tv_city);
         tvCity.setText("Any");
+        // The label says "Any", so cities picked for an earlier search must not filter this one.
+        AppUtill.setSearchSelectedCityIdList(this, "null");
 
         edtAgeFrom = (EditText) findViewById(R.id.ed_age_from);
         edtAgeTo = (EditText) findViewById(R.id.ed_age_to);

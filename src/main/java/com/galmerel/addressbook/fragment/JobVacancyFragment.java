@@ -184,6 +184,8 @@ public class JobVacancyFragment extends Fragment {
 									dataList=(ArrayList<JobListRespoPojo.Result>) mData.getResult();
 									mAdapter = new JobListAdapter(mAct, dataList,true);
 									mRecyclerView.setAdapter(mAdapter);
+									mRecyclerView.setVisibility(View.VISIBLE);
+									txtNoData.setVisibility(View.GONE);
 									// show the count in the tab title
 									UserJobListPagerActivity.slidingTabMain.getTabAt(0).setText("Job Vacancies ("+dataList.size()+")");
 								}

@@ -179,6 +179,8 @@ public class ResumeFragment extends Fragment {
 									dataList=(ArrayList<JobListRespoPojo.Result>) mData.getResult();
 									mAdapter = new JobListAdapter(mAct, dataList,true);
 									mRecyclerView.setAdapter(mAdapter);
+									mRecyclerView.setVisibility(View.VISIBLE);
+									txtNoData.setVisibility(View.GONE);
 									// show the count in the tab title
 									UserJobListPagerActivity.slidingTabMain.getTabAt(1).setText("Resume ("+dataList.size()+")");
 								}
