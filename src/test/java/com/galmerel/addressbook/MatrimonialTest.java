@@ -2,6 +2,7 @@ package com.galmerel.addressbook;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -114,12 +115,10 @@ public class MatrimonialTest extends ServerTestBase {
 
         tap(profile, R.id.showInterest);
         confirm();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Your interest send successfully.", alert());
         ShadowAlertDialog.reset();
         tap(profile, R.id.showInterest);
         confirm();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("You have already shown interest in this profile.", alert());
     }
 
@@ -259,7 +258,10 @@ public class MatrimonialTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String alert() {
+    /** The message of the alert shown last, once the reply has replaced the progress dialog. */
+    private static String alert() throws Exception {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
