@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public class JobListActivity extends AppCompatActivity {
 
-    private String jobType;
+    protected String jobType;
     private RecyclerView mRecyclerView;
     private TextView txtNoData;
     private SwipeRefreshLayout mRefreshList;
@@ -72,20 +72,38 @@ public class JobListActivity extends AppCompatActivity {
         getJobList(true);
     }
 
-    private void getJobList(boolean loading) {
+    /** The request for the list, or null when there is nothing to ask for (no saved city). */
+    protected JSONObject listRequest() throws JSONException {
         CityVillage city = AppUtill.getUserSelectedCity(this);
         if (city == null) {
+            return null;
+        }
+        JSONObject mainObject = new JSONObject();
+        mainObject.put("cityid", city.getId());
+        mainObject.put("jobtype", jobType);
+        return mainObject;
+    }
+
+    protected String listUrl() {
+        return "http://jobs-service.example/V2/service.php?action=getjobbycity";
+    }
+
+    protected boolean isOwnList() {
+        return false;
+    }
+
+    private void getJobList(boolean loading) {
+        JSONObject mainObject = null;
+        try {
+            mainObject = listRequest();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        if (mainObject == null) {
             mRefreshList.setRefreshing(false);
             mRecyclerView.setVisibility(View.GONE);
             txtNoData.setVisibility(View.VISIBLE);
             return;
-        }
-        JSONObject mainObject = new JSONObject();
-        try {
-            mainObject.put("cityid", city.getId());
-            mainObject.put("jobtype", jobType);
-        } catch (JSONException e) {
-            e.printStackTrace();
         }
         if (loading && !pd.isShowing()) {
             pd.show();
@@ -103,7 +121,7 @@ public class JobListActivity extends AppCompatActivity {
                     list = (ArrayList<JobListRespoPojo.Result>) pojo.getResult();
                 }
                 if (list != null && list.size() > 0) {
-                    mRecyclerView.setAdapter(new JobListAdapter(JobListActivity.this, list, false));
+                    mRecyclerView.setAdapter(new JobListAdapter(JobListActivity.this, list, isOwnList()));
                     mRecyclerView.setVisibility(View.VISIBLE);
                     txtNoData.setVisibility(View.GONE);
                 } else {
@@ -111,7 +129,7 @@ public class JobListActivity extends AppCompatActivity {
                     txtNoData.setVisibility(View.VISIBLE);
                 }
             }
-        }, "http://jobs-service.example/V2/service.php?action=getjobbycity", mainObject);
+        }, listUrl(), mainObject);
     }
 
     @Override
