@@ -1,7 +1,6 @@
 package com.galmerel.addressbook;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
@@ -19,7 +18,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -205,18 +203,6 @@ public class AccountTest extends ServerTestBase {
             }
         });
         return found[0];
-    }
-
-    /** Waits for the server's answer in an alert (the progress dialog is an AlertDialog too) and returns its text. */
-    private static String alert() throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                android.app.AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
-                return latest != null && !(latest instanceof ProgressDialog);
-            }
-        });
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     private static SignUpRes user() {

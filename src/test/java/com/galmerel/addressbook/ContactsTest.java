@@ -22,7 +22,6 @@ import com.galmerel.addressbook.activity.UserListByBGp;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -149,8 +148,7 @@ public class ContactsTest extends ServerTestBase {
     @Test
     public void searchWithNoMatchShowsTheServersMessage() throws Exception {
         search(launch(AllSearcgActivity.class), "zzz");
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("No contact found for \"zzz\"", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("No contact found for \"zzz\"", alert());
     }
 
     private NewDashBoard dashboard() throws Exception {
