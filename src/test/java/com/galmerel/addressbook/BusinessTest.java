@@ -251,18 +251,6 @@ public class BusinessTest extends ServerTestBase {
         ((EditText) form.findViewById(R.id.ed_Pin)).setText("380001");
     }
 
-    private static void select(Activity activity, int id, String value) {
-        Spinner spinner = (Spinner) activity.findViewById(id);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (spinner.getItemAtPosition(i).toString().equals(value)) {
-                spinner.setSelection(i);
-                settle();
-                return;
-            }
-        }
-        throw new AssertionError(value + " not offered");
-    }
-
     /** Takes a photo with the camera for the form and waits until it shows. */
     private static void addPhoto(AddBusinessActivity form) throws Exception {
         final ViewGroup images = (ViewGroup) form.findViewById(R.id.lin_addImg_layout);
@@ -290,7 +278,4 @@ public class BusinessTest extends ServerTestBase {
         return ((TextView) activity.findViewById(android.support.design.R.id.snackbar_text)).getText().toString();
     }
 
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
 }

@@ -163,11 +163,6 @@ public class ContactsTest extends ServerTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, position, 0);
     }
 
-    private static <A extends Activity> A open(Intent intent, Class<A> type) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return launch(type, intent);
-    }
-
     /** The two texts of a name-and-count row. */
     private static String label(Activity activity, int position) throws Exception {
         View row = row(loaded(activity, R.id.my_recycler_view), position);

@@ -112,11 +112,6 @@ public class EventsNewsTest extends ServerTestBase {
         return next(dashboard);
     }
 
-    private static <A extends Activity> A open(Intent intent, Class<A> type) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return launch(type, intent);
-    }
-
     private static String title(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }

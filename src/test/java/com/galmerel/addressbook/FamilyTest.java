@@ -350,11 +350,6 @@ public class FamilyTest extends ServerTestBase {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Lets posted and delayed work and layout run. */
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
     /** Waits until the head form shows the stored city (state, then city, then area from the server). */
     private static void loaded(AddMainMemberActivity form) throws Exception {
         final Spinner city = (Spinner) form.findViewById(R.id.spinner_city);
@@ -406,18 +401,6 @@ public class FamilyTest extends ServerTestBase {
         }
         users.closeDatabase();
         return ids;
-    }
-
-    private static void select(Activity activity, int spinnerId, String value) {
-        Spinner spinner = (Spinner) activity.findViewById(spinnerId);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (spinner.getItemAtPosition(i).toString().equals(value)) {
-                spinner.setSelection(i);
-                settle();
-                return;
-            }
-        }
-        throw new AssertionError(value + " not offered");
     }
 
     /** Taps a button of the latest AppCompat dialog. */

@@ -270,8 +270,4 @@ public class MatrimonialTest extends ServerTestBase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static <A extends Activity> A open(Intent intent, Class<A> type) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return launch(type, intent);
-    }
 }
