@@ -71,13 +71,7 @@ public class AppUtill {
             public void run() {
                 JSONObject reply = null;
                 try {
-                    HttpURLConnection connection = open(url);
-                    connection.setRequestMethod("POST");
-                    connection.setDoOutput(true);
-                    connection.setRequestProperty("Content-Type", "application/json");
-                    OutputStream out = connection.getOutputStream();
-                    out.write((body == null ? "{}" : body.toString()).getBytes("UTF-8"));
-                    out.close();
+                    HttpURLConnection connection = postJson(url, body);
                     reply = readReply(connection);
                 } catch (Exception e) {
                     Log.e("AppUtill", "POST " + url + " failed", e);
@@ -118,13 +112,7 @@ public class AppUtill {
                 int status = 0;
                 JSONObject reply = null;
                 try {
-                    HttpURLConnection connection = open(url);
-                    connection.setRequestMethod("POST");
-                    connection.setDoOutput(true);
-                    connection.setRequestProperty("Content-Type", "application/json");
-                    OutputStream out = connection.getOutputStream();
-                    out.write((body == null ? "{}" : body.toString()).getBytes("UTF-8"));
-                    out.close();
+                    HttpURLConnection connection = postJson(url, body);
                     status = connection.getResponseCode();
                     reply = readReply(connection);
                 } catch (Exception e) {
@@ -207,6 +195,18 @@ public class AppUtill {
             url = server + new URL(url).getFile();
         }
         return (HttpURLConnection) new URL(url).openConnection();
+    }
+
+    /** Opens {@code url} and POSTs {@code body} to it as JSON. */
+    private static HttpURLConnection postJson(String url, JSONObject body) throws Exception {
+        HttpURLConnection connection = open(url);
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        OutputStream out = connection.getOutputStream();
+        out.write((body == null ? "{}" : body.toString()).getBytes("UTF-8"));
+        out.close();
+        return connection;
     }
 
     /** The reply as JSON, or null when the status is not 2xx or the body is not a JSON object. */
