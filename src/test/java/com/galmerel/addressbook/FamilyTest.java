@@ -353,6 +353,8 @@ public class FamilyTest extends ServerTestBase {
     /** Waits until the head form shows the stored city (state, then city, then area from the server). */
     private static void loaded(AddMainMemberActivity form) throws Exception {
         final Spinner city = (Spinner) form.findViewById(R.id.spinner_city);
+        // The form picks the stored city 100 ms after choosing the state: the clock stays put until the cities arrive.
+        waitFor(() -> city.getAdapter() != null);
         waitFor(() -> {
             settle();
             return "Ahmedabad".equals(String.valueOf(city.getSelectedItem()));
