@@ -4,7 +4,6 @@ import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -27,8 +26,6 @@ import com.galmerel.addressbook.utill.ImageCompression;
 import com.galmerel.addressbook.utill.ImageUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -127,7 +124,7 @@ public class AddEventActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == PICK_FROM_GALLERY && resultCode == RESULT_OK && intent != null && intent.getData() != null) {
             try {
-                String picked = copyToTempFile(intent.getData());
+                String picked = ImageUtil.copyToTempFile(this, intent.getData());
                 new ImageCompression(this, new ImageCompression.CompressDone() {
                     @Override
                     public void compressDone(String path) {
@@ -142,21 +139,6 @@ public class AddEventActivity extends AppCompatActivity {
                 AppUtill.customToast(this, "Could not read the photo", "false");
             }
         }
-    }
-
-    private String copyToTempFile(Uri uri) throws Exception {
-        ImageUtil.createExtrTempFolder();
-        File file = new File(ImageUtil.TEMP_SD_PATH, "pick_" + System.currentTimeMillis() + ".jpg");
-        InputStream in = getContentResolver().openInputStream(uri);
-        FileOutputStream out = new FileOutputStream(file);
-        byte[] buffer = new byte[8192];
-        int read;
-        while ((read = in.read(buffer)) != -1) {
-            out.write(buffer, 0, read);
-        }
-        in.close();
-        out.close();
-        return file.getAbsolutePath();
     }
 
     private void saveEvent() {

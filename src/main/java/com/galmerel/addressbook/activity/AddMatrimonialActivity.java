@@ -4,7 +4,6 @@ import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -46,8 +45,6 @@ import com.galmerel.addressbook.utill.ImageUtil;
 import com.google.gson.Gson;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -354,7 +351,7 @@ public class AddMatrimonialActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == PICK_FROM_GALLERY && resultCode == RESULT_OK && intent != null && intent.getData() != null) {
             try {
-                String picked = copyToTempFile(intent.getData());
+                String picked = ImageUtil.copyToTempFile(this, intent.getData());
                 new ImageCompression(this, new ImageCompression.CompressDone() {
                     @Override
                     public void compressDone(String path) {
@@ -366,21 +363,6 @@ public class AddMatrimonialActivity extends AppCompatActivity {
                 AppUtill.customToast(this, "Could not read the photo", "false");
             }
         }
-    }
-
-    private String copyToTempFile(Uri uri) throws Exception {
-        ImageUtil.createExtrTempFolder();
-        File file = new File(ImageUtil.TEMP_SD_PATH, "pick_" + System.currentTimeMillis() + ".jpg");
-        InputStream in = getContentResolver().openInputStream(uri);
-        FileOutputStream out = new FileOutputStream(file);
-        byte[] buffer = new byte[8192];
-        int read;
-        while ((read = in.read(buffer)) != -1) {
-            out.write(buffer, 0, read);
-        }
-        in.close();
-        out.close();
-        return file.getAbsolutePath();
     }
 
     /**
