@@ -90,6 +90,9 @@ final class BusinessActions {
         business.addProperty("fromtime", r.get("from"));
         business.addProperty("totime", r.get("to"));
 
+        if (adding) {
+            r.store.all("businesses").add(business);
+        }
         JsonArray images = business.getAsJsonArray("imagedata");
         List<String> deleted = Arrays.asList(r.get("deletedid").split(","));
         for (int i = images.size() - 1; i >= 0; i--) {
@@ -105,9 +108,6 @@ final class BusinessActions {
                 image.addProperty("imageurl", r.file("userfile" + i));
                 images.add(image);
             }
-        }
-        if (adding) {
-            r.store.all("businesses").add(business);
         }
         JsonArray result = new JsonArray();
         result.add(business);

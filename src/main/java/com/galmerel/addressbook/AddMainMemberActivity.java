@@ -172,6 +172,7 @@ public class AddMainMemberActivity extends AppCompatActivity {
         spinner_sangh = (Spinner) findViewById(R.id.spinner_sangh);
         spinner_Religious_Sects = (Spinner) findViewById(R.id.spinner_Religious_Sects);
         spinner_gotra = (Spinner) findViewById(R.id.spinner_gotra);
+        setSpinner(spinner_city, new String[]{"Select City/District"});
 
         spinner_state.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -834,7 +835,8 @@ public class AddMainMemberActivity extends AppCompatActivity {
             ed_address.setText(signUpResult.getUser().getAddress1());
             ed_address2.setText(signUpResult.getUser().getAddress2());
             ed_Phone.setText(signUpResult.getUser().getPhone());
-            ed_Phone.setKeyListener(null);
+            if (ed_Phone.getText().length() > 0)
+                ed_Phone.setKeyListener(null);
             ed_Phone2.setText(signUpResult.getUser().getPhone2());
             if (ConstantUtil.getAge(signUpResult.getUser().getDob()) < 200) {
                 tv_age.setTag(signUpResult.getUser().getDob());

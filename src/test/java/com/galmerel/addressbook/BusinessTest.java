@@ -113,39 +113,14 @@ public class BusinessTest extends ServerTestBase {
 
     @Test
     public void addsABusinessFromTheOwnList() throws Exception {
-        storeUser("user@example.com", "1111");
-        saveCity("Ahmedabad", "1");
-        UserBusinessListActivity mine = launch(UserBusinessListActivity.class, user("2"));
-        final RecyclerView list = loaded(mine, R.id.my_recycler_view);
-        tap(mine, R.id.fab);
-        Intent toAdd = next(mine);
-        AddBusinessActivity form = launch(AddBusinessActivity.class, toAdd);
-        fill(form);
-        select(form, R.id.spinner_category, "Textiles");
-        tap(form, R.id.tv_time);
-        AlertDialog time = dialog();
-        ((TimePicker) time.findViewById(R.id.from_timePicker)).setCurrentHour(10);
-        ((TimePicker) time.findViewById(R.id.from_timePicker)).setCurrentMinute(0);
-        ((TimePicker) time.findViewById(R.id.to_timePicker)).setCurrentHour(19);
-        ((TimePicker) time.findViewById(R.id.to_timePicker)).setCurrentMinute(30);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        tap(form, R.id.tv_days);
-        AlertDialog days = dialog();
-        days.findViewById(R.id.rel_monday).performClick();
-        days.findViewById(R.id.rel_tuesday).performClick();
-        days.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        addPhoto(form);
-        tap(form, R.id.fab);
-        waitFor(form::isFinishing);
-        shadowOf(mine).receiveResult(toAdd, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
-
+        addSarees();
         JSONObject added = businesses("2").getJSONObject(1);
         assertEquals("Mehta Sarees", added.getString("title"));
         assertEquals("Textiles", added.getString("categoryname"));
-        assertEquals("10:00 AM", added.getString("fromtime"));
+        assertEquals("12:30 PM", added.getString("fromtime"));
         assertEquals("07:30 PM", added.getString("totime"));
         assertEquals("Mon,Tue", added.getString("workingdays"));
+        assertEquals(2, added.getJSONArray("imagedata").length());
         assertTrue(new URL(added.getJSONArray("imagedata").getJSONObject(0).getString("imageurl")).openStream().read() >= 0);
         BusinessListActivity textiles = launch(BusinessListActivity.class, category("2", "Textiles"));
         assertEquals(2, loaded(textiles, R.id.my_recycler_view).getAdapter().getItemCount());
@@ -171,27 +146,33 @@ public class BusinessTest extends ServerTestBase {
     /** D5 and its rule: the owner's edit removes one image and adds another; the details show the result. */
     @Test
     public void theOwnerEditsABusinessRemovingOneImageAndAddingAnother() throws Exception {
-        storeUser("admin@example.com", "1234");
-        BusinessDetailsActivity details = launch(BusinessDetailsActivity.class, shahJewellers());
+        UserBusinessListActivity mine = addSarees();
+        row((RecyclerView) mine.findViewById(R.id.my_recycler_view), 1).performClick();
+        BusinessDetailsActivity details = open(next(mine), BusinessDetailsActivity.class);
         tap(details, R.id.fab_edit);
         Intent toEdit = next(details);
         AddBusinessActivity form = launch(AddBusinessActivity.class, toEdit);
         ready(form);
-        assertEquals("Jewellers", ((Spinner) form.findViewById(R.id.spinner_category)).getSelectedItem());
+        assertEquals("Textiles", ((Spinner) form.findViewById(R.id.spinner_category)).getSelectedItem());
         ViewGroup images = (ViewGroup) form.findViewById(R.id.lin_addImg_layout);
         assertEquals(2, images.getChildCount());
+        String second = businesses("2").getJSONObject(1).getJSONArray("imagedata").getJSONObject(1).getString("id");
         images.getChildAt(0).findViewById(R.id.addImage_cancel).performClick();
         addPhoto(form);
-        ((EditText) form.findViewById(R.id.ed_shortDescr)).setText("Gold, diamond and silver");
+        tap(form, R.id.tv_time);
+        AlertDialog time = dialog();
+        assertEquals(12, (int) ((TimePicker) time.findViewById(R.id.from_timePicker)).getCurrentHour());
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((EditText) form.findViewById(R.id.ed_shortDescr)).setText("Silk and cotton");
         tap(form, R.id.fab);
         waitFor(form::isFinishing);
         shadowOf(details).receiveResult(toEdit, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
-        assertEquals("Gold, diamond and silver", text(details, R.id.tv_shortdescr));
-        assertEquals("10:00 AM - 08:00 PM", text(details, R.id.tv_worktime));
+        assertEquals("Silk and cotton", text(details, R.id.tv_shortdescr));
+        assertEquals("12:30 PM - 07:30 PM", text(details, R.id.tv_worktime));
 
-        JSONArray kept = businesses("1").getJSONObject(0).getJSONArray("imagedata");
+        JSONArray kept = businesses("2").getJSONObject(1).getJSONArray("imagedata");
         assertEquals(2, kept.length());
-        assertEquals("2", kept.getJSONObject(0).getString("id"));
+        assertEquals(second, kept.getJSONObject(0).getString("id"));
         assertTrue(new URL(kept.getJSONObject(1).getString("imageurl")).openStream().read() >= 0);
         assertEquals(2, ((ViewPager) details.findViewById(R.id.viewpager_business)).getAdapter().getCount());
     }
@@ -233,6 +214,38 @@ public class BusinessTest extends ServerTestBase {
 
     private static String title(RecyclerView list, int position, int id) {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    /** The user adds Mehta Sarees (Textiles, 12:30 PM to 07:30 PM, two photos) from the own list, which then shows it. */
+    private UserBusinessListActivity addSarees() throws Exception {
+        storeUser("user@example.com", "1111");
+        saveCity("Ahmedabad", "1");
+        UserBusinessListActivity mine = launch(UserBusinessListActivity.class, user("2"));
+        final RecyclerView list = loaded(mine, R.id.my_recycler_view);
+        tap(mine, R.id.fab);
+        Intent toAdd = next(mine);
+        AddBusinessActivity form = launch(AddBusinessActivity.class, toAdd);
+        fill(form);
+        select(form, R.id.spinner_category, "Textiles");
+        tap(form, R.id.tv_time);
+        AlertDialog time = dialog();
+        ((TimePicker) time.findViewById(R.id.from_timePicker)).setCurrentHour(12);
+        ((TimePicker) time.findViewById(R.id.from_timePicker)).setCurrentMinute(30);
+        ((TimePicker) time.findViewById(R.id.to_timePicker)).setCurrentHour(19);
+        ((TimePicker) time.findViewById(R.id.to_timePicker)).setCurrentMinute(30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(form, R.id.tv_days);
+        AlertDialog days = dialog();
+        days.findViewById(R.id.rel_monday).performClick();
+        days.findViewById(R.id.rel_tuesday).performClick();
+        days.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        addPhoto(form);
+        addPhoto(form);
+        tap(form, R.id.fab);
+        waitFor(form::isFinishing);
+        shadowOf(mine).receiveResult(toAdd, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        return mine;
     }
 
     /** Waits until the form has picked its state and city. */

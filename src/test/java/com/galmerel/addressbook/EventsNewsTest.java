@@ -72,14 +72,14 @@ public class EventsNewsTest extends ServerTestBase {
     }
 
     @Test
-    public void newsOpenImagesWithTheTitleAndARowOpensTheDetails() throws Exception {
+    public void newsOpenImagesWithTheDescriptionAndARowOpensTheDetails() throws Exception {
         NewsListActivity news = open(fromDashboard(R.id.card_news_gallery), NewsListActivity.class);
         RecyclerView list = loaded(news, R.id.mRecyclerView);
         assertEquals("3/3", text(news, R.id.tv_totalLoadedRecord));
         View first = row(list, 0);
         assertTrue(first.findViewById(R.id.one_imgview1).performClick());
         FullScreenActivity image = open(next(news), FullScreenActivity.class);
-        assertEquals("Scholarship forms open", text(image, R.id.tv_caption));
+        assertEquals("Students from class 10 onwards may apply for the community scholarship until 31 July.", text(image, R.id.tv_caption));
 
         assertTrue(row(list, 1).performClick());
         NewsDetails details = open(next(news), NewsDetails.class);

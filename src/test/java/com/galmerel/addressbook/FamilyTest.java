@@ -11,6 +11,8 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -60,15 +62,38 @@ import static org.robolectric.Shadows.shadowOf;
 public class FamilyTest extends ServerTestBase {
 
     @Test
-    public void editsTheFamilyHeadWithACroppedPhoto() throws Exception {
-        storeUser("user@example.com", "1111");
+    public void aNewUserSavesTheFamilyHeadWithACroppedPhoto() throws Exception {
         saveCity("Ahmedabad", "1");
-        FamillyDetailsActivity details = family("2", null, true);
-        tap(details, R.id.mainViewContener);
-        AddMainMemberActivity form = launch(AddMainMemberActivity.class, next(details));
-        loaded(form);
-        ((EditText) form.findViewById(R.id.ed_mainMemberName)).setText("Rakeshbhai");
-        ((EditText) form.findViewById(R.id.ed_address2)).setText("Near the temple");
+        SignUpNew signUp = launch(SignUpNew.class);
+        ((EditText) signUp.findViewById(R.id.ed_email)).setText("new.head@example.com");
+        ((EditText) signUp.findViewById(R.id.ed_pin)).setText("4321");
+        ((EditText) signUp.findViewById(R.id.ed_Confiremed_pin)).setText("4321");
+        tap(signUp, R.id.buttonSignUp);
+        waitFor(() -> shadowOf(signUp).peekNextStartedActivity() != null);
+        NewDashBoard dashboard = open(next(signUp), NewDashBoard.class);
+        waitFor(() -> dashboard.findViewById(R.id.card_My_data) != null);
+        tap(dashboard, R.id.card_My_data);
+        AddMainMemberActivity form = open(next(dashboard), AddMainMemberActivity.class);
+        settle();
+        select(form, R.id.spinner_Religious_Sects, "Shwetambar");
+        select(form, R.id.spinner_surname, "Shah");
+        select(form, R.id.spinner_sangh, "Shree Jain Shwetambar Murtipujak Sangh");
+        type(form, R.id.ed_mainMemberName, "Rakeshbhai");
+        type(form, R.id.ed_mainMemberLastName, "Jayantilal");
+        tap(form, R.id.tv_age);
+        button(DialogInterface.BUTTON_POSITIVE);
+        type(form, R.id.ed_study_main, "B.Com");
+        select(form, R.id.spinner_occupation, "Business");
+        type(form, R.id.ed_OccupationDescription, "Textiles");
+        type(form, R.id.ed_Phone, "9812345670");
+        type(form, R.id.ed_native, "Palanpur");
+        select(form, R.id.spinner_state, "Gujarat");
+        waitFor(() -> ((Spinner) form.findViewById(R.id.spinner_city)).getCount() > 1);
+        select(form, R.id.spinner_city, "Ahmedabad");
+        type(form, R.id.autoCom_area, "Navrangpura");
+        type(form, R.id.ed_address1, "12, Swastik Society");
+        type(form, R.id.ed_address2, "Near the temple");
+        type(form, R.id.ed_Pin, "380009");
 
         tap(form, R.id.iv_userProfile);
         choose("Take Photo");
@@ -82,10 +107,15 @@ public class FamilyTest extends ServerTestBase {
         tap(form, R.id.fab);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         button(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(NewDashBoard.class.getName(), next(form).getComponent().getClassName());
+        // in review until an admin approves it: the app shows the family's details
+        assertEquals(FamillyDetailsActivity.class.getName(), next(form).getComponent().getClassName());
 
-        UserPojo head = user("2");
+        String id = AppUtill.getUserDetailsPOJO(form).getResult().getUser().getId();
+        UserPojo head = user(id);
         assertEquals("Rakeshbhai", head.getName());
+        assertEquals("9812345670", head.getPhone());
+        assertEquals("Ahmedabad", head.getCity());
+        assertEquals("navrangpura", head.getArea());
         assertEquals("Near the temple", head.getAddress2());
         assertEquals(head.getProfilephoto(), AppUtill.getUserDetailsPOJO(form).getResult().getUser().getProfilephoto());
         assertArrayEquals(Files.readAllBytes(cropped.toPath()), readAll(head.getProfilephoto()));
@@ -93,13 +123,13 @@ public class FamilyTest extends ServerTestBase {
         // an admin removes the photo
         storeUser("admin@example.com", "1234");
         AddMainMemberActivity admin = launch(AddMainMemberActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddMainMemberActivity.class)
-                .putExtra("SignUpResult", new JSONObject(call("getuserdetails", "{\"userid\":\"2\"}")).getString("result")).putExtra("adminId", "1"));
+                .putExtra("SignUpResult", new JSONObject(call("getuserdetails", "{\"userid\":\"" + id + "\"}")).getString("result")).putExtra("adminId", "1"));
         settle();
         tap(admin, R.id.iv_userProfile);
         choose("Remove Photo");
         waitFor(admin::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(admin).getResultCode());
-        assertEquals("", user("2").getProfilephoto());
+        assertEquals("", user(id).getProfilephoto());
     }
 
     @Test
@@ -195,7 +225,7 @@ public class FamilyTest extends ServerTestBase {
         assertEquals(MyJobListActivity.class.getName(), jobs.getComponent().getClassName());
         assertEquals("resume", jobs.getStringExtra("JobType"));
 
-        storeSuperAdmin();
+        storeUser("superadmin1@example.com", "1818");
         FamillyDetailsActivity review = family("13", "1", false);
         tap(review, R.id.buttonOtherMemberAdd);
         waitFor(review::isFinishing);
@@ -353,8 +383,6 @@ public class FamilyTest extends ServerTestBase {
     /** Waits until the head form shows the stored city (state, then city, then area from the server). */
     private static void loaded(AddMainMemberActivity form) throws Exception {
         final Spinner city = (Spinner) form.findViewById(R.id.spinner_city);
-        // The form picks the stored city 100 ms after choosing the state: the clock stays put until the cities arrive.
-        waitFor(() -> city.getAdapter() != null);
         waitFor(() -> {
             settle();
             return "Ahmedabad".equals(String.valueOf(city.getSelectedItem()));
@@ -372,12 +400,6 @@ public class FamilyTest extends ServerTestBase {
 
     private UserPojo user(String id) throws Exception {
         return new Gson().fromJson(call("getuserdetails", "{\"userid\":\"" + id + "\"}"), SignUpRes.class).getResult().getUser();
-    }
-
-    /** Signs in as the admin whose e-mail marks a super admin (who may set admins). */
-    private void storeSuperAdmin() throws Exception {
-        String reply = call("login", "{\"email\":\"admin@example.com\",\"pin\":\"1234\"}").replace("admin@example.com", "superadmin1@example.com");
-        AppUtill.setUserDetailsPOJO(new Gson().fromJson(reply, SignUpRes.class), RuntimeEnvironment.getApplication());
     }
 
     /** Downloads Paldi's families from its contact list. */
@@ -422,6 +444,13 @@ public class FamilyTest extends ServerTestBase {
             }
         }
         throw new AssertionError(item + " not offered");
+    }
+
+    /** Types the text key by key, as on a keyboard (a read-only field takes none). */
+    private static void type(Activity activity, int id, String text) {
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())) {
+            activity.findViewById(id).dispatchKeyEvent(key);
+        }
     }
 
     private static File jpeg(File file, int width, int height) throws Exception {

@@ -176,6 +176,7 @@ public class MatrimonialTest extends ServerTestBase {
         MatrimonialDetailsActivity profile = open(next(own.get()), MatrimonialDetailsActivity.class);
         assertTrue(alert().startsWith("Your matrimonial profile is under review."));
         assertEquals(2, ((RecyclerView) profile.findViewById(R.id.recycler_viewRelative)).getAdapter().getItemCount());
+        assertEquals(View.GONE, profile.findViewById(R.id.lin_hobbies).getVisibility());
 
         tap(profile, R.id.fab_edit);
         Intent toEdit = next(profile);
@@ -191,6 +192,7 @@ public class MatrimonialTest extends ServerTestBase {
         waitFor(edit::isFinishing);
         shadowOf(profile).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         assertEquals("Music", text(profile, R.id.tv_hobbies));
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.lin_hobbies).getVisibility());
         RecyclerView shown = (RecyclerView) profile.findViewById(R.id.recycler_viewRelative);
         assertEquals(1, shown.getAdapter().getItemCount());
         assertEquals("Surat", label(row(shown, 0), R.id.tv_rel_city));

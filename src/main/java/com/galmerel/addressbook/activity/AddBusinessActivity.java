@@ -473,9 +473,9 @@ public class AddBusinessActivity extends AppCompatActivity {
                 else
                     fMin = "" + fromMin;
 
-                if (fromHr > 12) {
+                if (fromHr >= 12) {
 
-                    int hr = fromHr - 12;
+                    int hr = fromHr == 12 ? 12 : fromHr - 12;
                     String fHr = "";
                     if (hr < 10)
                         fHr = "0" + hr;
@@ -485,7 +485,9 @@ public class AddBusinessActivity extends AppCompatActivity {
 
                 } else {
                     String fHr = "";
-                    if (fromHr < 10)
+                    if (fromHr == 0)
+                        fHr = "12";
+                    else if (fromHr < 10)
                         fHr = "0" + fromHr;
                     else
                         fHr = "" + fromHr;
@@ -502,9 +504,9 @@ public class AddBusinessActivity extends AppCompatActivity {
                 else
                     tMin = "" + toMin;
 
-                if (toHr > 12) {
+                if (toHr >= 12) {
 
-                    int hr = toHr - 12;
+                    int hr = toHr == 12 ? 12 : toHr - 12;
                     String tHr = "";
                     if (hr < 10)
                         tHr = "0" + hr;
@@ -514,7 +516,9 @@ public class AddBusinessActivity extends AppCompatActivity {
 
                 } else {
                     String tHr = "";
-                    if (toHr < 10)
+                    if (toHr == 0)
+                        tHr = "12";
+                    else if (toHr < 10)
                         tHr = "0" + toHr;
                     else
                         tHr = "" + toHr;
@@ -1482,6 +1486,7 @@ public class AddBusinessActivity extends AppCompatActivity {
                             fromMin = Integer.parseInt(dt[1]);
 
                             String Nttn = st[1];
+                            fromHr = fromHr % 12;
                             if (Nttn.equalsIgnoreCase("PM"))
                                 fromHr = fromHr + 12;
                         }
@@ -1497,6 +1502,7 @@ public class AddBusinessActivity extends AppCompatActivity {
                             toMin = Integer.parseInt(dt[1]);
 
                             String Nttn = st[1];
+                            toHr = toHr % 12;
                             if (Nttn.equalsIgnoreCase("PM"))
                                 toHr = toHr + 12;
                         }

@@ -456,6 +456,14 @@ public class MatrimonialDetailsActivity extends AppCompatActivity {
                 fab_edit.setVisibility(View.GONE);
             }
 
+            // A redraw after an edit first shows every optional row and the dots again.
+            for (View row : new View[]{mDotsLayout, linPhone, linEmail, lin_occupation, lin_height, lin_weight, linHobbies,
+                    linAbtPersonality, lin_abtLifePartner, lin_abtFamily, lin_birthtime, lin_beleiveHoroscope, lin_manglik,
+                    lin_shani, lin_education, lin_achievement, findViewById(R.id.lin_educationDtl), lin_designation,
+                    lin_annualIncome, lin_familyIncome}) {
+                row.setVisibility(View.VISIBLE);
+            }
+
             if (data.getImagedata() != null && data.getImagedata().size() > 0) {
                 MatriImgPagerAdapter adapter = new MatriImgPagerAdapter(mContext, data.getImagedata(), mImageLoader);
                 mPhotoPager.setAdapter(adapter);
@@ -478,8 +486,7 @@ public class MatrimonialDetailsActivity extends AppCompatActivity {
                 txtName.setText(data.getName());
             }
 
-            // For each optional field, null or empty hides its row. Rows are only ever hidden
-            // here, never shown again.
+            // For each optional field, null or empty hides its row.
             if (data.getPhone() != null && !data.getPhone().equals("")) {
                 tv_mobile.setText(data.getPhone());
             }else {

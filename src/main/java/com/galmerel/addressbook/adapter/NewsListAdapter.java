@@ -256,7 +256,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
                     e.printStackTrace();
                 }
 
-                activity.startActivity(new Intent(activity, FullScreenActivity.class).putExtra("IMAGLIST", imageUtlList).putExtra("POS", 0).putExtra("NewsTitle",item.getTitle()));
+                // "NewsTitle" is filled from the item's description, not its title.
+                activity.startActivity(new Intent(activity, FullScreenActivity.class).putExtra("IMAGLIST", imageUtlList).putExtra("POS", 0).putExtra("NewsTitle",item.getDescription()));
 
 
             }
@@ -279,7 +280,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
                     e.printStackTrace();
                 }
 
-                activity.startActivity(new Intent(activity, FullScreenActivity.class).putExtra("IMAGLIST", imageUtlList).putExtra("POS", 0).putExtra("NewsTitle",item.getTitle()));
+                activity.startActivity(new Intent(activity, FullScreenActivity.class).putExtra("IMAGLIST", imageUtlList).putExtra("POS", 0).putExtra("NewsTitle",item.getDescription()));
 
             }
         }));
@@ -303,7 +304,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
                     e.printStackTrace();
                 }
 
-                activity.startActivity(new Intent(activity, FullScreenActivity.class).putExtra("IMAGLIST", imageUtlList).putExtra("POS", 0).putExtra("NewsTitle",item.getTitle()));
+                activity.startActivity(new Intent(activity, FullScreenActivity.class).putExtra("IMAGLIST", imageUtlList).putExtra("POS", 0).putExtra("NewsTitle",item.getDescription()));
 
             }
         });
@@ -326,7 +327,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
                     e.printStackTrace();
                 }
 
-                activity.startActivity(new Intent(activity, FullScreenActivity.class).putExtra("IMAGLIST", imageUtlList).putExtra("POS", 0).putExtra("NewsTitle",item.getTitle()));
+                activity.startActivity(new Intent(activity, FullScreenActivity.class).putExtra("IMAGLIST", imageUtlList).putExtra("POS", 0).putExtra("NewsTitle",item.getDescription()));
 
             }
         });
@@ -352,7 +353,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
                     e.printStackTrace();
                 }
 
-                activity.startActivity(new Intent(activity, FullScreenActivity.class).putExtra("IMAGLIST", imageUtlList).putExtra("POS", 1).putExtra("NewsTitle",item.getTitle()));
+                activity.startActivity(new Intent(activity, FullScreenActivity.class).putExtra("IMAGLIST", imageUtlList).putExtra("POS", 1).putExtra("NewsTitle",item.getDescription()));
 
             }
         });
@@ -375,7 +376,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
                     e.printStackTrace();
                 }
 
-                activity.startActivity(new Intent(activity, FullScreenActivity.class).putExtra("IMAGLIST", imageUtlList).putExtra("POS", 1).putExtra("NewsTitle",item.getTitle()));
+                activity.startActivity(new Intent(activity, FullScreenActivity.class).putExtra("IMAGLIST", imageUtlList).putExtra("POS", 1).putExtra("NewsTitle",item.getDescription()));
 
             }
         });
@@ -398,7 +399,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
                     e.printStackTrace();
                 }
 
-                activity.startActivity(new Intent(activity, FullScreenActivity.class).putExtra("IMAGLIST", imageUtlList).putExtra("POS", 1).putExtra("NewsTitle",item.getTitle()));
+                activity.startActivity(new Intent(activity, FullScreenActivity.class).putExtra("IMAGLIST", imageUtlList).putExtra("POS", 1).putExtra("NewsTitle",item.getDescription()));
 
             }
         });
@@ -421,7 +422,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
                     e.printStackTrace();
                 }
 
-                activity.startActivity(new Intent(activity, FullScreenActivity.class).putExtra("IMAGLIST", imageUtlList).putExtra("POS", 2).putExtra("NewsTitle",item.getTitle()));
+                activity.startActivity(new Intent(activity, FullScreenActivity.class).putExtra("IMAGLIST", imageUtlList).putExtra("POS", 2).putExtra("NewsTitle",item.getDescription()));
 
             }
         });
@@ -444,7 +445,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
                     e.printStackTrace();
                 }
 
-                activity.startActivity(new Intent(activity, FullScreenActivity.class).putExtra("IMAGLIST", imageUtlList).putExtra("POS", 2).putExtra("NewsTitle",item.getTitle()));
+                activity.startActivity(new Intent(activity, FullScreenActivity.class).putExtra("IMAGLIST", imageUtlList).putExtra("POS", 2).putExtra("NewsTitle",item.getDescription()));
 
             }
         });
@@ -470,7 +471,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
                     e.printStackTrace();
                 }
 
-                activity.startActivity(new Intent(activity, FullScreenActivity.class).putExtra("IMAGLIST", imageUtlList).putExtra("POS", 3).putExtra("NewsTitle",item.getTitle()));
+                activity.startActivity(new Intent(activity, FullScreenActivity.class).putExtra("IMAGLIST", imageUtlList).putExtra("POS", 3).putExtra("NewsTitle",item.getDescription()));
 
 
             }
