@@ -65,12 +65,16 @@ final class ContactActions {
         return page(r, area == null ? new ArrayList<JsonObject>() : Store.in(families(r), "area", str(area, "areaname")));
     }
 
-    /** {bloodgroup, areaid, cityid, skip, totalrecord}: the area's families where the head or a member has that group */
+    /**
+     * {bloodgroup, areaid, cityid, skip, totalrecord}: the area's families where the head or a member has that group.
+     * The area names its own city; the app's cityid is the saved city, which may be another.
+     */
     private JsonObject getUserByBloodGroup(Request r) {
         List<JsonObject> found = new ArrayList<>();
         JsonObject area = r.store.find("areas", "id", r.get("areaid"));
-        if (area != null) {
-            for (JsonObject family : Store.in(families(r), "area", str(area, "areaname"))) {
+        JsonObject city = area == null ? null : r.store.find("cities", "id", str(area, "cityid"));
+        if (city != null) {
+            for (JsonObject family : Store.in(Store.in(r.store.approvedFamilies(), "city", str(city, "name")), "area", str(area, "areaname"))) {
                 if (r.store.hasBloodGroup(family, r.get("bloodgroup"))) {
                     found.add(family);
                 }

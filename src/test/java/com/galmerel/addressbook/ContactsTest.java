@@ -12,12 +12,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galmerel.addressbook.activity.ApprovedAddresList;
+import com.galmerel.addressbook.activity.CitySelectActivity;
 import com.galmerel.addressbook.activity.ContactsByArea;
 import com.galmerel.addressbook.activity.ContactsByCast;
 import com.galmerel.addressbook.activity.ContactsBySangh;
 import com.galmerel.addressbook.activity.FamillyDetailsActivity;
 import com.galmerel.addressbook.activity.NativeContactList;
 import com.galmerel.addressbook.activity.NewDashBoard;
+import com.galmerel.addressbook.activity.StateSelectActivity;
 import com.galmerel.addressbook.activity.UserListByBGp;
 
 import org.junit.Test;
@@ -72,7 +74,7 @@ public class ContactsTest extends ServerTestBase {
     }
 
     @Test
-    public void byBloodGroupFromTheBloodGroupPicker() throws Exception {
+    public void byBloodGroupInTheSavedCityOrOneChosenThroughTheStates() throws Exception {
         NewDashBoard dashboard = dashboard();
         tap(dashboard, R.id.card_cantactByBg);
         pick(2);
@@ -83,6 +85,24 @@ public class ContactsTest extends ServerTestBase {
         ApprovedAddresList families = open(tapRow(areas, 0), ApprovedAddresList.class);
         assertEquals("2/2", text(families, R.id.tv_totalLoadedRecord));
         opensFamily(families, "1");
+
+        assertTrue(shadowOf(areas).clickMenuItem(500)); // Change city
+        Intent toStates = next(areas);
+        shadowOf(areas).receiveResult(toStates, Activity.RESULT_CANCELED, null);
+        assertEquals("Navrangpura(2)", label(areas, 0));
+        StateSelectActivity states = open(toStates, StateSelectActivity.class);
+        Intent toCities = tapRow(states, 2);
+        CitySelectActivity cities = open(toCities, CitySelectActivity.class);
+        assertEquals("Jaipur(1)", label(cities, 0));
+        tapRow(cities, 0);
+        shadowOf(states).receiveResult(toCities, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        assertTrue(states.isFinishing());
+        shadowOf(areas).receiveResult(toStates, shadowOf(states).getResultCode(), shadowOf(states).getResultIntent());
+        waitFor(() -> label(areas, 0).equals("Malviya Nagar(1)"));
+        families = open(tapRow(areas, 0), ApprovedAddresList.class);
+        assertEquals("1/1", text(families, R.id.tv_totalLoadedRecord));
+        opensFamily(families, "18");
+        assertEquals("Ahmedabad", AppUtill.getUserSelectedCity(areas).getName());
     }
 
     @Test

@@ -69,7 +69,7 @@ public class ContactsByArea extends AppCompatActivity {
 		}
 	}
 
-	private void getAreaByCity(String cityId) {
+	protected void getAreaByCity(String cityId) {
 		JSONObject params = new JSONObject();
 		try {
 			params.put("cityid", cityId);
@@ -91,6 +91,8 @@ public class ContactsByArea extends AppCompatActivity {
 							listName = (ArrayList<AreaRespoPojo.Result>) areaRespoPojo.getResult();
 							mAdapter = new SimpleListAdapter(ContactsByArea.this, listName, bloodGroup != null, bloodGroup == null ? "" : bloodGroup);
 							mRecyclerView.setAdapter(mAdapter);
+							mRecyclerView.setVisibility(View.VISIBLE);
+							txtNoData.setVisibility(View.GONE);
 							return;
 						}
 					}
