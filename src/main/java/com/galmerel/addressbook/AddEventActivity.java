@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.SpannableString;
@@ -18,12 +19,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.galmerel.addressbook.inteface.ServiceCallBack;
+import com.galmerel.addressbook.activity.AddJobActivity;
+import com.galmerel.addressbook.activity.AddMatrimonialActivity;
 import com.galmerel.addressbook.model.CityVillage;
 import com.galmerel.addressbook.model.FileRequestModel;
 import com.galmerel.addressbook.model.JsonRequestModel;
 import com.galmerel.addressbook.utill.ImageCompression;
-import com.galmerel.addressbook.utill.ImageUtil;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -31,16 +32,13 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import static com.galmerel.addressbook.activity.AddJobActivity.text;
 
 /**
  * Adds an event to the saved city for the admin passed under "ADMINID", with an optional photo.
  * Returns RESULT_OK once the server has saved it.
  */
 public class AddEventActivity extends AppCompatActivity {
-
-    private static final int PICK_FROM_GALLERY = 1;
 
     private String adminId;
     private String eventDate;
@@ -83,16 +81,14 @@ public class AddEventActivity extends AppCompatActivity {
         findViewById(R.id.btn_add_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                intent.setType("image/*");
-                startActivityForResult(intent, PICK_FROM_GALLERY);
+                AddMatrimonialActivity.pickFromGallery(AddEventActivity.this);
             }
         });
 
         findViewById(R.id.btn_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                saveEvent();
+                saveEvent(v);
             }
         });
     }
@@ -122,33 +118,27 @@ public class AddEventActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == PICK_FROM_GALLERY && resultCode == RESULT_OK && intent != null && intent.getData() != null) {
-            try {
-                String picked = ImageUtil.copyToTempFile(this, intent.getData());
-                new ImageCompression(this, new ImageCompression.CompressDone() {
-                    @Override
-                    public void compressDone(String path) {
-                        imagePath = path;
-                        imgEvent.setVisibility(View.VISIBLE);
-                        AppUtill.getImageLoader(AddEventActivity.this).displayImage("file://" + path, imgEvent,
-                                AppUtill.getDisplayOptions(AddEventActivity.this));
-                    }
-                }).execute(picked);
-            } catch (Exception e) {
-                e.printStackTrace();
-                AppUtill.customToast(this, "Could not read the photo", "false");
+        AddMatrimonialActivity.compressPicked(this, requestCode, resultCode, intent, new ImageCompression.CompressDone() {
+            @Override
+            public void compressDone(String path) {
+                imagePath = path;
+                imgEvent.setVisibility(View.VISIBLE);
+                AppUtill.getImageLoader(AddEventActivity.this).displayImage("file://" + path, imgEvent,
+                        AppUtill.getDisplayOptions(AddEventActivity.this));
             }
-        }
+        });
     }
 
-    private void saveEvent() {
+    private void saveEvent(View view) {
+        String validationMsg = "";
         if (text(edtName).length() == 0) {
-            AppUtill.customToast(this, "Event name Required", "false");
+            validationMsg = "Event name Required";
             edtName.requestFocus();
-            return;
+        } else if (eventDate == null) {
+            validationMsg = "Event date Required";
         }
-        if (eventDate == null) {
-            AppUtill.customToast(this, "Event date Required", "false");
+        if (validationMsg.length() > 0) {
+            Snackbar.make(view, validationMsg, Snackbar.LENGTH_LONG).setAction("Action", null).show();
             return;
         }
         CityVillage city = AppUtill.getUserSelectedCity(this);
@@ -167,48 +157,18 @@ public class AddEventActivity extends AppCompatActivity {
         fields.add(new JsonRequestModel("eventaddress", text(edtAddress)));
         fields.add(new JsonRequestModel("hostedby", text(edtHostedBy)));
         fields.add(new JsonRequestModel("description", text(edtDescription)));
-
-        final ProgressDialog pd = ProgressDialog.show(this, "", "Loading...");
-        ServiceCallBack callBack = new ServiceCallBack() {
-            @Override
-            public void serviceCallback(int requestCode, JSONObject json) {
-                pd.dismiss();
-                if (json == null) {
-                    return;
-                }
-                if (json.optString("status").equalsIgnoreCase("true")) {
-                    AppUtill.customToast(AddEventActivity.this, json.optString("message"), "true");
-                    setResult(RESULT_OK);
-                    finish();
-                } else {
-                    AppUtill.alertWithOk(AddEventActivity.this, json.optString("message"));
-                }
-            }
-        };
-        String url = "http://api.addressbook.example/V2/service.php?action=addevent";
+        ArrayList<FileRequestModel> files = new ArrayList<>();
         if (imagePath != null) {
-            fields.add(new JsonRequestModel("count", "1"));
             FileRequestModel file = new FileRequestModel();
             file.setKey("userfile1");
             file.setFile(new File(imagePath));
-            ArrayList<FileRequestModel> files = new ArrayList<>();
             files.add(file);
-            AppUtill.sendMultipartData(fields, files, url, callBack);
-        } else {
-            JSONObject body = new JSONObject();
-            try {
-                for (JsonRequestModel field : fields) {
-                    body.put(field.getKey(), field.getValue());
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            AppUtill.getJsonWithHTTPPost(this, 1, callBack, url, body);
         }
-    }
+        fields.add(new JsonRequestModel("count", "" + files.size()));
 
-    private String text(EditText editText) {
-        return editText.getText().toString().trim();
+        ProgressDialog pd = ProgressDialog.show(this, "", "Loading...");
+        AppUtill.sendMultipartData(fields, files, "http://api.addressbook.example/V2/service.php?action=addevent",
+                AddJobActivity.saveReply(this, pd, null));
     }
 
     @Override

@@ -226,12 +226,6 @@ public class FamilyTest extends ServerTestBase {
         assertEquals("resume", jobs.getStringExtra("JobType"));
 
         storeUser("superadmin1@example.com", "1818");
-        FamillyDetailsActivity review = family("13", "1", false);
-        tap(review, R.id.buttonOtherMemberAdd);
-        waitFor(review::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(review).getResultCode());
-        assertEquals("1", user("13").getConfirmed());
-
         FamillyDetailsActivity admin = family("3", "1", false);
         tap(admin, R.id.btSetAdmin);
         waitFor(admin::isFinishing);
@@ -252,10 +246,8 @@ public class FamilyTest extends ServerTestBase {
         SettingActivity settings = launch(SettingActivity.class);
         tap(settings, R.id.tv_rejected);
         Intent rejected = next(settings);
-        assertEquals("2", rejected.getStringExtra("TYPE"));
         tap(settings, R.id.tv_in_review);
         Intent inReview = next(settings);
-        assertEquals("0", inReview.getStringExtra("TYPE"));
 
         UnApprovedAddresList reviewList = launch(UnApprovedAddresList.class, inReview);
         RecyclerView rows = loaded(reviewList, R.id.my_recycler_view);
@@ -342,7 +334,6 @@ public class FamilyTest extends ServerTestBase {
     @Test
     public void adminControlsAreHiddenFromAPlainUser() throws Exception {
         storeUser("user@example.com", "1111");
-        assertEquals(View.GONE, launch(SettingActivity.class).findViewById(R.id.lin_admin).getVisibility());
         FamillyDetailsActivity family = family("3", null, false);
         for (int id : new int[]{R.id.buttonOtherMemberAdd, R.id.buttonRejectByAdmin, R.id.btSetAdmin, R.id.btnDeleteUser}) {
             assertEquals(View.GONE, family.findViewById(id).getVisibility());

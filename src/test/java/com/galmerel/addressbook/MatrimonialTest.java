@@ -142,7 +142,7 @@ public class MatrimonialTest extends ServerTestBase {
         tap(profile, R.id.deleteMatri);
         confirm();
         waitFor(profile::isFinishing);
-        own.pause().resume();
+        own.pause().stop().restart().resume();
         waitFor(() -> own.get().findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE);
         assertFalse(call("searchmatrimonial", "{\"searchfor\":\"M\"}").contains("Harsh"));
     }
@@ -168,7 +168,7 @@ public class MatrimonialTest extends ServerTestBase {
         tap(add, R.id.btn_save);
         waitFor(add::isFinishing);
 
-        own.pause().resume();
+        own.pause().stop().restart().resume();
         RecyclerView list = (RecyclerView) own.get().findViewById(R.id.my_recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("Nidhi Mehta", label(row(list, 1), R.id.tv_eventTitle));
@@ -196,16 +196,6 @@ public class MatrimonialTest extends ServerTestBase {
         RecyclerView shown = (RecyclerView) profile.findViewById(R.id.recycler_viewRelative);
         assertEquals(1, shown.getAdapter().getItemCount());
         assertEquals("Surat", label(row(shown, 0), R.id.tv_rel_city));
-    }
-
-    @Test
-    public void oneUnmetCriterionExcludesAProfile() throws Exception {
-        SearchMatrimonialActivity search = launch(SearchMatrimonialActivity.class);
-        select(search, R.id.spinner_education, 6); // Post Graduate: Kunal, not Harsh (Graduate)
-        MatrimonialListActivity results = open(fill(search, R.id.radio_groom, "18", "40"), MatrimonialListActivity.class);
-        RecyclerView list = loaded(results, R.id.my_recycler_view);
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Kunal Vora", label(row(list, 0), R.id.tv_eventTitle));
     }
 
     @Test

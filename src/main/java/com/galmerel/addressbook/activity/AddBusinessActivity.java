@@ -923,9 +923,9 @@ public class AddBusinessActivity extends AppCompatActivity {
      * @param spinner
      * @param nameCategories
      */
-    public void setSpinner(Spinner spinner, String[] nameCategories) {
+    public static void setSpinner(Spinner spinner, String[] nameCategories) {
 
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.spinner_custom_textview, nameCategories);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(spinner.getContext(), R.layout.spinner_custom_textview, nameCategories);
 
         // Drop down layout style - list view with radio button
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -934,9 +934,9 @@ public class AddBusinessActivity extends AppCompatActivity {
         spinner.setAdapter(dataAdapter);
     }
 
-    public void setSpinner(Spinner spinner, ArrayList<String> nameCategories) {
+    public static void setSpinner(Spinner spinner, ArrayList<String> nameCategories) {
 
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.spinner_custom_textview, nameCategories);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(spinner.getContext(), R.layout.spinner_custom_textview, nameCategories);
 
         // Drop down layout style - list view with radio button
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -1,8 +1,10 @@
 package com.galmerel.addressbook.activity;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.SpannableString;
@@ -21,13 +23,14 @@ import com.galmerel.addressbook.model.CityVillage;
 import com.galmerel.addressbook.model.pojo.JobDetailResPojo;
 import com.google.gson.Gson;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Posts a new job of the type passed under "Type" ("vacancy" or "resume") for the user under
  * "UserId", or edits the job passed as Gson JSON under "JobDetailData". A new job goes to the
- * saved city. On success the saved job comes back as Gson JSON under "JobData" with RESULT_OK.
+ * saved city. On success the saved job comes back as JSON under "JobData" with RESULT_OK.
  */
 public class AddJobActivity extends AppCompatActivity {
 
@@ -120,30 +123,32 @@ public class AddJobActivity extends AppCompatActivity {
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                saveJob();
+                saveJob(v);
             }
         });
     }
 
-    private void setText(EditText editText, String value) {
+    public static void setText(EditText editText, String value) {
         if (value != null) {
             editText.setText(value);
         }
     }
 
-    private String text(EditText editText) {
+    public static String text(EditText editText) {
         return editText.getText().toString().trim();
     }
 
-    private void saveJob() {
+    private void saveJob(View view) {
+        String validationMsg = "";
         if (text(edtJobTitle).length() == 0) {
-            AppUtill.customToast(this, "resume".equalsIgnoreCase(jobType) ? "Resume title Required" : "Job title Required", "false");
+            validationMsg = "resume".equalsIgnoreCase(jobType) ? "Resume title Required" : "Job title Required";
             edtJobTitle.requestFocus();
-            return;
-        }
-        if (text(edtCategory).length() == 0) {
-            AppUtill.customToast(this, "Category Required", "false");
+        } else if (text(edtCategory).length() == 0) {
+            validationMsg = "Category Required";
             edtCategory.requestFocus();
+        }
+        if (validationMsg.length() > 0) {
+            Snackbar.make(view, validationMsg, Snackbar.LENGTH_LONG).setAction("Action", null).show();
             return;
         }
         if (data == null && city == null) {
@@ -184,27 +189,38 @@ public class AddJobActivity extends AppCompatActivity {
         String url = data != null
                 ? "http://jobs-service.example/V2/service.php?action=updatejob"
                 : "http://jobs-service.example/V2/service.php?action=addjob";
-        AppUtill.getJsonWithHTTPPost(this, 1, new ServiceCallBack() {
+        AppUtill.getJsonWithHTTPPost(this, 1, saveReply(this, pd, "JobData"), url, jsonObject);
+    }
+
+    /**
+     * The reply to a form's save: on "true" RESULT_OK, with the saved item (the first of "result",
+     * when it is a list) as JSON under key; otherwise the server's message shows.
+     */
+    public static ServiceCallBack saveReply(final Activity activity, final ProgressDialog pd, final String key) {
+        return new ServiceCallBack() {
             @Override
             public void serviceCallback(int requestCode, JSONObject json) {
                 pd.dismiss();
-                if (json == null) {
-                    return;
-                }
-                if (json.optString("status").equalsIgnoreCase("true")) {
-                    JobDetailResPojo resPojo = new Gson().fromJson(json.toString(), JobDetailResPojo.class);
-                    Intent intent = new Intent();
-                    if (resPojo.getResult() != null && resPojo.getResult().size() > 0) {
-                        intent.putExtra("JobData", new Gson().toJson(resPojo.getResult().get(0)));
+                if (json != null) {
+                    try {
+                        if (json.getString("status").equalsIgnoreCase("true")) {
+                            Intent intent = new Intent();
+                            JSONArray result = json.optJSONArray("result");
+                            if (result != null && result.length() > 0) {
+                                intent.putExtra(key, result.getJSONObject(0).toString());
+                            }
+                            AppUtill.customToast(activity, json.getString("message"), "true");
+                            activity.setResult(RESULT_OK, intent);
+                            activity.finish();
+                        } else {
+                            AppUtill.alertWithOk(activity, json.getString("message"));
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
-                    AppUtill.customToast(AddJobActivity.this, json.optString("message"), "true");
-                    setResult(RESULT_OK, intent);
-                    finish();
-                } else {
-                    AppUtill.alertWithOk(AddJobActivity.this, json.optString("message"));
                 }
             }
-        }, url, jsonObject);
+        };
     }
 
     @Override

@@ -1,10 +1,12 @@
 package com.galmerel.addressbook.activity;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -17,7 +19,6 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -25,7 +26,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
-import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import com.galmerel.addressbook.AppUtill;
@@ -54,11 +54,16 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import static com.galmerel.addressbook.activity.AddBusinessActivity.selectSpinnerItemByValue;
+import static com.galmerel.addressbook.activity.AddBusinessActivity.setSpinner;
+import static com.galmerel.addressbook.activity.AddJobActivity.setText;
+import static com.galmerel.addressbook.activity.AddJobActivity.text;
+
 /**
  * Adds a matrimonial profile for the user passed under "UserId", or edits the profile passed as
  * Gson JSON under "MatriData". A new profile goes to the saved city. Relatives are added here and
  * edited or removed in the list; photos are optional. On success the saved profile comes back as
- * Gson JSON under "MatriData" with RESULT_OK.
+ * JSON under "MatriData" with RESULT_OK.
  */
 public class AddMatrimonialActivity extends AppCompatActivity {
 
@@ -176,16 +181,14 @@ public class AddMatrimonialActivity extends AppCompatActivity {
         findViewById(R.id.btn_add_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                intent.setType("image/*");
-                startActivityForResult(intent, PICK_FROM_GALLERY);
+                pickFromGallery(AddMatrimonialActivity.this);
             }
         });
 
         findViewById(R.id.btn_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                saveMatrimonial();
+                saveMatrimonial(v);
             }
         });
 
@@ -249,12 +252,20 @@ public class AddMatrimonialActivity extends AppCompatActivity {
             @Override
             public void serviceCallback(int requestCode, JSONObject jsonObject) {
                 pd.dismiss();
-                if (jsonObject != null && jsonObject.optString("status").equalsIgnoreCase("true")) {
-                    MasterData masterData = new Gson().fromJson(jsonObject.toString(), MasterData.class);
-                    if (masterData.getResult() != null && masterData.getResult().getGotra() != null) {
-                        gotraShwetambarList = (ArrayList<GotraShwetambar>) masterData.getResult().getGotra().getShwetambar();
-                        gotraDigambarList = (ArrayList<GotraDigambar>) masterData.getResult().getGotra().getDigambar();
-                        fillGotra();
+                if (jsonObject != null) {
+                    try {
+                        if (jsonObject.getString("status").equalsIgnoreCase("true")) {
+                            MasterData masterData = new Gson().fromJson(jsonObject.toString(), MasterData.class);
+                            if (masterData.getResult() != null && masterData.getResult().getGotra() != null) {
+                                gotraShwetambarList = (ArrayList<GotraShwetambar>) masterData.getResult().getGotra().getShwetambar();
+                                gotraDigambarList = (ArrayList<GotraDigambar>) masterData.getResult().getGotra().getDigambar();
+                                fillGotra();
+                            }
+                        } else {
+                            AppUtill.alertWithOk(AddMatrimonialActivity.this, jsonObject.getString("message"));
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -349,18 +360,29 @@ public class AddMatrimonialActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
+        compressPicked(this, requestCode, resultCode, intent, new ImageCompression.CompressDone() {
+            @Override
+            public void compressDone(String path) {
+                addImageView(path, true);
+            }
+        });
+    }
+
+    /** Opens the gallery for a photo; compressPicked takes the one that comes back. */
+    public static void pickFromGallery(Activity activity) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("image/*");
+        activity.startActivityForResult(intent, PICK_FROM_GALLERY);
+    }
+
+    /** A photo picked in the gallery is copied and compressed; done gets the compressed file's path. */
+    public static void compressPicked(Activity activity, int requestCode, int resultCode, Intent intent, ImageCompression.CompressDone done) {
         if (requestCode == PICK_FROM_GALLERY && resultCode == RESULT_OK && intent != null && intent.getData() != null) {
             try {
-                String picked = ImageUtil.copyToTempFile(this, intent.getData());
-                new ImageCompression(this, new ImageCompression.CompressDone() {
-                    @Override
-                    public void compressDone(String path) {
-                        addImageView(path, true);
-                    }
-                }).execute(picked);
+                new ImageCompression(activity, done).execute(ImageUtil.copyToTempFile(activity, intent.getData()));
             } catch (Exception e) {
                 e.printStackTrace();
-                AppUtill.customToast(this, "Could not read the photo", "false");
+                AppUtill.customToast(activity, "Could not read the photo", "false");
             }
         }
     }
@@ -390,18 +412,18 @@ public class AddMatrimonialActivity extends AppCompatActivity {
         linImages.addView(view);
     }
 
-    private void saveMatrimonial() {
+    private void saveMatrimonial(View view) {
+        String validationMsg = "";
         if (text(edtName).length() == 0) {
-            AppUtill.customToast(this, "Name Required", "false");
+            validationMsg = "Name Required";
             edtName.requestFocus();
-            return;
+        } else if (rgGender.getCheckedRadioButtonId() == -1) {
+            validationMsg = "Please select Groom or Bride";
+        } else if (dob == null) {
+            validationMsg = "Date of birth Required";
         }
-        if (rgGender.getCheckedRadioButtonId() == -1) {
-            AppUtill.customToast(this, "Please select Groom or Bride", "false");
-            return;
-        }
-        if (dob == null) {
-            AppUtill.customToast(this, "Date of birth Required", "false");
+        if (validationMsg.length() > 0) {
+            Snackbar.make(view, validationMsg, Snackbar.LENGTH_LONG).setAction("Action", null).show();
             return;
         }
         if (data == null && city == null) {
@@ -494,64 +516,12 @@ public class AddMatrimonialActivity extends AppCompatActivity {
         String url = data != null
                 ? "http://api.addressbook.example/V2/service.php?action=updatematrimonial"
                 : "http://api.addressbook.example/V2/service.php?action=addmatrimonial";
-        AppUtill.sendMultipartData(fields, files, url, new ServiceCallBack() {
-            @Override
-            public void serviceCallback(int requestCode, JSONObject json) {
-                pd.dismiss();
-                if (json == null) {
-                    return;
-                }
-                if (json.optString("status").equalsIgnoreCase("true")) {
-                    MatrimonialPojo pojo = new Gson().fromJson(json.toString(), MatrimonialPojo.class);
-                    Intent intent = new Intent();
-                    if (pojo.getResult() != null && pojo.getResult().size() > 0) {
-                        intent.putExtra("MatriData", new Gson().toJson(pojo.getResult().get(0)));
-                    }
-                    AppUtill.customToast(AddMatrimonialActivity.this, json.optString("message"), "true");
-                    setResult(RESULT_OK, intent);
-                    finish();
-                } else {
-                    AppUtill.alertWithOk(AddMatrimonialActivity.this, json.optString("message"));
-                }
-            }
-        });
-    }
-
-    private void setText(EditText editText, String value) {
-        if (value != null) {
-            editText.setText(value);
-        }
-    }
-
-    private String text(EditText editText) {
-        return editText.getText().toString().trim();
+        AppUtill.sendMultipartData(fields, files, url, AddJobActivity.saveReply(this, pd, "MatriData"));
     }
 
     /** The chosen item's text, or "" while the prompt in row 0 is chosen. */
     private String spinnerValue(Spinner spinner) {
         return spinner.getSelectedItemPosition() > 0 ? spinner.getSelectedItem().toString() : "";
-    }
-
-    private void setSpinner(Spinner spinner, String[] values) {
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_custom_textview, values);
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner.setAdapter(adapter);
-    }
-
-    private void setSpinner(Spinner spinner, ArrayList<String> values) {
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_custom_textview, values);
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner.setAdapter(adapter);
-    }
-
-    private static void selectSpinnerItemByValue(Spinner spinner, String value) {
-        SpinnerAdapter adapter = spinner.getAdapter();
-        for (int position = 0; position < adapter.getCount(); position++) {
-            if (adapter.getItem(position).toString().equalsIgnoreCase(value)) {
-                spinner.setSelection(position);
-                return;
-            }
-        }
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.galmerel.addressbook.activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -20,6 +21,7 @@ import com.galmerel.addressbook.R;
 import com.galmerel.addressbook.adapter.JobListAdapter;
 import com.galmerel.addressbook.inteface.ServiceCallBack;
 import com.galmerel.addressbook.model.CityVillage;
+import com.galmerel.addressbook.model.SignUpRes;
 import com.galmerel.addressbook.model.pojo.JobListRespoPojo;
 import com.google.gson.Gson;
 
@@ -30,11 +32,13 @@ import org.json.JSONObject;
 
 /**
  * Lists the saved city's jobs of the type passed under "JobType" ("vacancy" or "resume"). Reloads
- * when the details screen opened from a row (request 700) comes back.
+ * when a screen it started for request 700 (a row's details, the add button) comes back. The
+ * lists of one user's jobs, businesses and matrimonial profiles load through the same steps.
  */
 public class JobListActivity extends AppCompatActivity {
 
     protected String jobType;
+    protected String userId;
     private RecyclerView mRecyclerView;
     private TextView txtNoData;
     private SwipeRefreshLayout mRefreshList;
@@ -43,15 +47,16 @@ public class JobListActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_job_list);
+        setContentView(R.layout.activity_business_list);
         jobType = getIntent().getStringExtra("JobType");
+        userId = getIntent().getStringExtra("UserID");
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        SpannableString s = new SpannableString("resume".equalsIgnoreCase(jobType) ? "Resumes" : "Job Vacancies");
+        SpannableString s = new SpannableString(listTitle());
         s.setSpan(new TypefaceSpan("defaultfont.otf"), 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         getSupportActionBar().setTitle(s);
 
@@ -65,11 +70,28 @@ public class JobListActivity extends AppCompatActivity {
         mRefreshList.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                getJobList(false);
+                getList(false);
             }
         });
 
-        getJobList(true);
+        final Intent add = isOwnList() ? addIntent() : null;
+        if (add != null) {
+            FloatingActionButton fabAdd = (FloatingActionButton) findViewById(R.id.fab);
+            fabAdd.setImageResource(android.R.drawable.ic_input_add);
+            fabAdd.setVisibility(View.VISIBLE);
+            fabAdd.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivityForResult(add, 700);
+                }
+            });
+        }
+
+        getList(true);
+    }
+
+    protected String listTitle() {
+        return "resume".equalsIgnoreCase(jobType) ? "Resumes" : "Job Vacancies";
     }
 
     /** The request for the list, or null when there is nothing to ask for (no saved city). */
@@ -88,11 +110,24 @@ public class JobListActivity extends AppCompatActivity {
         return "http://jobs-service.example/V2/service.php?action=getjobbycity";
     }
 
-    protected boolean isOwnList() {
-        return false;
+    /** The adapter of the rows of a "true" reply, or null when it has none. */
+    protected RecyclerView.Adapter listAdapter(JSONObject jsonObject) {
+        ArrayList<JobListRespoPojo.Result> list = (ArrayList<JobListRespoPojo.Result>) new Gson().fromJson(jsonObject.toString(), JobListRespoPojo.class).getResult();
+        return list == null || list.isEmpty() ? null : new JobListAdapter(this, list, isOwnList());
     }
 
-    private void getJobList(boolean loading) {
+    /** The form that the add button of the stored user's own list opens, or null for no button. */
+    protected Intent addIntent() {
+        return null;
+    }
+
+    /** Whether "UserID" names the stored user. */
+    protected boolean isOwnList() {
+        SignUpRes user = AppUtill.getUserDetailsPOJO(this);
+        return user != null && userId != null && userId.equalsIgnoreCase(user.getResult().getUser().getId());
+    }
+
+    protected void getList(boolean loading) {
         JSONObject mainObject = null;
         try {
             mainObject = listRequest();
@@ -115,13 +150,16 @@ public class JobListActivity extends AppCompatActivity {
                     pd.dismiss();
                 }
                 mRefreshList.setRefreshing(false);
-                ArrayList<JobListRespoPojo.Result> list = null;
-                if (jsonObject != null && jsonObject.optString("status").equalsIgnoreCase("true")) {
-                    JobListRespoPojo pojo = new Gson().fromJson(jsonObject.toString(), JobListRespoPojo.class);
-                    list = (ArrayList<JobListRespoPojo.Result>) pojo.getResult();
+                RecyclerView.Adapter adapter = null;
+                try {
+                    if (jsonObject != null && jsonObject.getString("status").equalsIgnoreCase("true")) {
+                        adapter = listAdapter(jsonObject);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
-                if (list != null && list.size() > 0) {
-                    mRecyclerView.setAdapter(new JobListAdapter(JobListActivity.this, list, isOwnList()));
+                if (adapter != null) {
+                    mRecyclerView.setAdapter(adapter);
                     mRecyclerView.setVisibility(View.VISIBLE);
                     txtNoData.setVisibility(View.GONE);
                 } else {
@@ -136,7 +174,7 @@ public class JobListActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 700) {
-            getJobList(true);
+            getList(true);
         }
     }
 

@@ -1,8 +1,5 @@
 package com.galmerel.addressbook.activity;
 
-import com.galmerel.addressbook.AppUtill;
-import com.galmerel.addressbook.model.SignUpRes;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -16,7 +13,7 @@ public class MyJobListActivity extends JobListActivity {
     @Override
     protected JSONObject listRequest() throws JSONException {
         JSONObject mainObject = new JSONObject();
-        mainObject.put("userid", getIntent().getStringExtra("UserID"));
+        mainObject.put("userid", userId);
         mainObject.put("type", jobType);
         return mainObject;
     }
@@ -24,12 +21,5 @@ public class MyJobListActivity extends JobListActivity {
     @Override
     protected String listUrl() {
         return "https://jobs-service.example/api/V2/service.php?action=getjobbyuser";
-    }
-
-    @Override
-    protected boolean isOwnList() {
-        SignUpRes user = AppUtill.getUserDetailsPOJO(this);
-        String userId = getIntent().getStringExtra("UserID");
-        return user != null && userId != null && userId.equalsIgnoreCase(user.getResult().getUser().getId());
     }
 }

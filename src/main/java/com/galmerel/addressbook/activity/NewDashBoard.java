@@ -66,14 +66,20 @@ public class NewDashBoard extends AppCompatActivity {
         AppUtill.getJsonWithHTTPPost(this, 1, new ServiceCallBack() {
             @Override
             public void serviceCallback(int flag, JSONObject jsonObject) {
-                if (jsonObject != null && jsonObject.optString("status").equalsIgnoreCase("true")) {
-                    JSONObject result = jsonObject.optJSONObject("result");
-                    if (result != null) {
-                        userCount = result.optString("usercount");
-                        bloodgrpcount = result.optString("bloodgroupcount");
-                        bussinesscount = result.optString("businesscount");
-                        eventCount = result.optString("eventcount");
-                        matrimonialcount = result.optString("matrimonialcount");
+                if (jsonObject != null) {
+                    try {
+                        if (jsonObject.getString("status").equalsIgnoreCase("true")) {
+                            JSONObject result = jsonObject.getJSONObject("result");
+                            userCount = result.getString("usercount");
+                            bloodgrpcount = result.getString("bloodgroupcount");
+                            bussinesscount = result.getString("businesscount");
+                            eventCount = result.getString("eventcount");
+                            matrimonialcount = result.getString("matrimonialcount");
+                        } else {
+                            AppUtill.alertWithOk(NewDashBoard.this, jsonObject.getString("message"));
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
                 mPager.setAdapter(new DashBoardPagerAdapter(getSupportFragmentManager()));
