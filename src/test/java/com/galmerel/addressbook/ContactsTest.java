@@ -58,7 +58,7 @@ public class ContactsTest extends ServerTestBase {
         ContactsByCast surnames = open(next(dashboard), ContactsByCast.class);
         assertEquals("Shah (4)", label(surnames, 0));
         ApprovedAddresList families = open(tapRow(surnames, 0), ApprovedAddresList.class);
-        assertEquals("4/4", text(families, R.id.tv_totalLoadedRecord));
+        assertEquals("4/4", count(families));
         opensFamily(families, "1");
     }
 
@@ -69,7 +69,7 @@ public class ContactsTest extends ServerTestBase {
         ContactsByArea areas = open(next(dashboard), ContactsByArea.class);
         assertEquals("Navrangpura(5)", label(areas, 0));
         ApprovedAddresList families = open(tapRow(areas, 0), ApprovedAddresList.class);
-        assertEquals("5/5", text(families, R.id.tv_totalLoadedRecord));
+        assertEquals("5/5", count(families));
         opensFamily(families, "1");
     }
 
@@ -83,7 +83,7 @@ public class ContactsTest extends ServerTestBase {
         UserListByBGp areas = open(group, UserListByBGp.class);
         assertEquals("Navrangpura(2)", label(areas, 0));
         ApprovedAddresList families = open(tapRow(areas, 0), ApprovedAddresList.class);
-        assertEquals("2/2", text(families, R.id.tv_totalLoadedRecord));
+        assertEquals("2/2", count(families));
         opensFamily(families, "1");
 
         assertTrue(shadowOf(areas).clickMenuItem(500)); // Change city
@@ -100,7 +100,7 @@ public class ContactsTest extends ServerTestBase {
         shadowOf(areas).receiveResult(toStates, shadowOf(states).getResultCode(), shadowOf(states).getResultIntent());
         waitFor(() -> label(areas, 0).equals("Malviya Nagar(1)"));
         families = open(tapRow(areas, 0), ApprovedAddresList.class);
-        assertEquals("1/1", text(families, R.id.tv_totalLoadedRecord));
+        assertEquals("1/1", count(families));
         opensFamily(families, "18");
         assertEquals("Ahmedabad", AppUtill.getUserSelectedCity(areas).getName());
     }
@@ -112,7 +112,7 @@ public class ContactsTest extends ServerTestBase {
         ContactsByNative places = open(next(dashboard), ContactsByNative.class);
         assertEquals("Bhabhar(1)", label(places, 0));
         NativeContactList families = open(tapRow(places, 0), NativeContactList.class);
-        assertEquals("1/1", text(families, R.id.tv_totalLoadedRecord));
+        assertEquals("1/1", count(families));
         opensFamily(families, "16");
     }
 
@@ -187,6 +187,12 @@ public class ContactsTest extends ServerTestBase {
     private static String label(Activity activity, int position) throws Exception {
         View row = row(loaded(activity, R.id.my_recycler_view), position);
         return ((TextView) row.findViewById(R.id.simpleText)).getText() + "" + ((TextView) row.findViewById(R.id.simpleText2)).getText();
+    }
+
+    /** The list's "loaded/total" once its rows have come. */
+    private static String count(Activity list) throws Exception {
+        loaded(list, R.id.my_recycler_view);
+        return text(list, R.id.tv_totalLoadedRecord);
     }
 
     private static Intent tapRow(Activity activity, int position) throws Exception {
