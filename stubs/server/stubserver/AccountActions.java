@@ -57,7 +57,7 @@ final class AccountActions {
         return sects;
     }
 
-    /** {stateid} -> [{id, name, stateid, isDistrict, usercount, bgusercount}] */
+    /** {stateid, bloodgroup?} -> [{id, name, stateid, isDistrict, usercount, bgusercount}]; bgusercount counts families with that blood group (any when empty) */
     private JsonObject getCityByState(Request r) {
         Store s = r.store;
         List<JsonObject> cities = s.filter("cities", city -> str(city, "stateid").equals(r.get("stateid")));
@@ -69,7 +69,7 @@ final class AccountActions {
             List<JsonObject> families = Store.in(s.approvedFamilies(), "city", str(city, "name"));
             int withBloodGroup = 0;
             for (JsonObject family : families) {
-                if (s.hasBloodGroup(family, "")) {
+                if (s.hasBloodGroup(family, r.get("bloodgroup"))) {
                     withBloodGroup++;
                 }
             }

@@ -14,14 +14,19 @@ import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 public final class Store {
     private final JsonObject data;
+    private final JsonObject seed;
+    private final Map<String, Long> lastIds = new HashMap<>();
 
     private Store(JsonObject data) {
         this.data = data;
+        this.seed = data.deepCopy();
     }
 
     static Store load(Path seed) throws IOException {
@@ -52,12 +57,17 @@ public final class Store {
         return rows.isEmpty() ? null : rows.get(0);
     }
 
-    /** One more than the largest numeric {@code key} in the collection. */
+    /** One more than the largest numeric {@code key} that the collection has held (seeded or handed out), so that no id is handed out twice. */
     public String newId(String name, String key) {
-        long max = 0;
-        for (JsonElement e : all(name)) {
+        long max = lastIds.getOrDefault(name, 0L);
+        JsonArray held = all(name).deepCopy();
+        if (seed.has(name)) {
+            held.addAll(seed.getAsJsonArray(name));
+        }
+        for (JsonElement e : held) {
             max = Math.max(max, Long.parseLong(str(e.getAsJsonObject(), key)));
         }
+        lastIds.put(name, max + 1);
         return String.valueOf(max + 1);
     }
 

@@ -91,6 +91,7 @@ public class ContactsTest extends ServerTestBase {
         shadowOf(areas).receiveResult(toStates, Activity.RESULT_CANCELED, null);
         assertEquals("Navrangpura(2)", label(areas, 0));
         StateSelectActivity states = open(toStates, StateSelectActivity.class);
+        assertEquals("Ahmedabad(4)", label(open(tapRow(states, 0), CitySelectActivity.class), 0)); // B+ only; any group reads 11
         Intent toCities = tapRow(states, 2);
         CitySelectActivity cities = open(toCities, CitySelectActivity.class);
         assertEquals("Jaipur(1)", label(cities, 0));
