@@ -57,14 +57,13 @@ public final class Store {
         return rows.isEmpty() ? null : rows.get(0);
     }
 
-    /** One more than the largest numeric {@code key} that the collection has held (seeded or handed out), so that no id is handed out twice. */
+    /**
+     * One more than the largest numeric {@code key} that the collection was seeded with or that this
+     * handed out (every new row takes its id here), so that no id is handed out twice.
+     */
     public String newId(String name, String key) {
         long max = lastIds.getOrDefault(name, 0L);
-        JsonArray held = all(name).deepCopy();
-        if (seed.has(name)) {
-            held.addAll(seed.getAsJsonArray(name));
-        }
-        for (JsonElement e : held) {
+        for (JsonElement e : seed.has(name) ? seed.getAsJsonArray(name) : new JsonArray()) {
             max = Math.max(max, Long.parseLong(str(e.getAsJsonObject(), key)));
         }
         lastIds.put(name, max + 1);
