@@ -167,7 +167,7 @@ public class AddEventActivity extends AppCompatActivity {
         fields.add(new JsonRequestModel("count", "" + files.size()));
 
         ProgressDialog pd = ProgressDialog.show(this, "", "Loading...");
-        AppUtill.sendMultipartData(fields, files, "http://api.addressbook.example/V2/service.php?action=addevent",
+        AppUtill.sendMultipartData(fields, files, "https://api.addressbook.example/V2/service.php?action=addevent",
                 AddJobActivity.saveReply(this, pd, null));
     }
 

@@ -549,7 +549,7 @@ public class AddMainMemberActivity extends AppCompatActivity {
                     }
                     setDataOnUI();
                 }
-            }, "http://service.example/V2/service.php?action=getstaticdata", jsonObject);
+            }, "https://service.example/V2/service.php?action=getstaticdata", jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -629,7 +629,7 @@ public class AddMainMemberActivity extends AppCompatActivity {
                     }
                     setDataOnUI();
                 }
-            }, "http://service.example/V2/service.php?action=getcitylist", jsonObject);
+            }, "https://service.example/V2/service.php?action=getcitylist", jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -678,7 +678,7 @@ public class AddMainMemberActivity extends AppCompatActivity {
                         }
                     }
                 }
-            }, "http://service.example/V2/service.php?action=getcitybystate", jsonObject);
+            }, "https://service.example/V2/service.php?action=getcitybystate", jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -719,7 +719,7 @@ public class AddMainMemberActivity extends AppCompatActivity {
                         }
                     }
                 }
-            }, "http://service.example/V2/service.php?action=getareabycity", jsonObject);
+            }, "https://service.example/V2/service.php?action=getareabycity", jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -756,7 +756,7 @@ public class AddMainMemberActivity extends AppCompatActivity {
                         }
                     }
                 }
-            }, "http://service.example/V2/service.php?action=removeimage", jsonObject);
+            }, "https://service.example/V2/service.php?action=removeimage", jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1069,7 +1069,7 @@ public class AddMainMemberActivity extends AppCompatActivity {
         } else {
             postKeyValuePair.add(new JsonRequestModel("userfile", ""));
         }
-        AppUtill.sendMultipartData(postKeyValuePair, list, "http://service.example/V2/service.php?action=addmainmember", new ServiceCallBack() {
+        AppUtill.sendMultipartData(postKeyValuePair, list, "https://service.example/V2/service.php?action=addmainmember", new ServiceCallBack() {
             @Override
             public void serviceCallback(int methodType, JSONObject jsonObject) {
                 pd.dismiss();

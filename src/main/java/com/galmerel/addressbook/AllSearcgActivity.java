@@ -121,7 +121,7 @@ public class AllSearcgActivity extends AppCompatActivity {
                         }
                     }
                 }
-            }, "http://addressbook.example/app/V2/service.php?action=searchuser_new", jsonObject);
+            }, "https://addressbook.example/app/V2/service.php?action=searchuser_new", jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {

@@ -117,7 +117,7 @@ public class ContactsByNative extends AppCompatActivity {
                     }
 
                 }
-            }, "http://addressbook.example/app/V2/service.php?action=getnativelist");
+            }, "https://addressbook.example/app/V2/service.php?action=getnativelist");
         } catch (Exception e) {
             e.printStackTrace();
         }

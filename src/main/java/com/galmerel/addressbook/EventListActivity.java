@@ -246,7 +246,7 @@ public class EventListActivity extends AppCompatActivity {
                         }
                     }
                 }
-            }, "http://addressbook.example/service/V2/service.php?action=getevent", jsObjBody);
+            }, "https://addressbook.example/service/V2/service.php?action=getevent", jsObjBody);
         } catch (Exception e) {
             e.printStackTrace();
         }

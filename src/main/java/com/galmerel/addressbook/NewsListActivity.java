@@ -228,7 +228,7 @@ public class NewsListActivity extends AppCompatActivity {
                         }
                     }
                 }
-            }, "http://api.addressbook.example/V2/service.php?action=getnews", jsonObject);
+            }, "https://api.addressbook.example/V2/service.php?action=getnews", jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
 

@@ -155,14 +155,14 @@ public class UnApprovedAddresList extends AppCompatActivity {
                 pd.show();
             }
             if(aproved_type.equalsIgnoreCase("0")) {
-                actionUrl="http://directory.example/api/V2/service.php?action=getunapproveusers";
+                actionUrl="https://directory.example/api/V2/service.php?action=getunapproveusers";
             }else if(aproved_type.equalsIgnoreCase("2"))
             {
-                actionUrl="http://directory.example/api/V2/service.php?action=getrejectedlist";
+                actionUrl="https://directory.example/api/V2/service.php?action=getrejectedlist";
             }
             else
             {
-                actionUrl="http://directory.example/api/V2/service.php?action=getunapproveusers";
+                actionUrl="https://directory.example/api/V2/service.php?action=getunapproveusers";
             }
             AppUtill.getJsonWithHTTPPost(this, 1, new ServiceCallBack() {
                 @Override

@@ -317,7 +317,7 @@ public class AddBusinessActivity extends AppCompatActivity {
                         }
 
                     }
-                    , "http://directory.example/V2/service.php?action=getbussinesscategory", jb);
+                    , "https://directory.example/V2/service.php?action=getbussinesscategory", jb);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -795,7 +795,7 @@ public class AddBusinessActivity extends AppCompatActivity {
 
                         }
                     }
-                    , "http://directory.example/V2/service.php?action=getcitybystate", jsonObject);
+                    , "https://directory.example/V2/service.php?action=getcitybystate", jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -911,7 +911,7 @@ public class AddBusinessActivity extends AppCompatActivity {
                             getBusinessCatgry(pd);
                         }
                     }
-                    , "http://directory.example/V2/service.php?action=getstaticdata", jb);
+                    , "https://directory.example/V2/service.php?action=getstaticdata", jb);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1275,7 +1275,7 @@ public class AddBusinessActivity extends AppCompatActivity {
             }
 
         }
-        AppUtill.sendMultipartData(jsonArry, filjsonArry, "http://directory.example/V2/service.php?action=addbusiness", new ServiceCallBack() {
+        AppUtill.sendMultipartData(jsonArry, filjsonArry, "https://directory.example/V2/service.php?action=addbusiness", new ServiceCallBack() {
             @Override
             public void serviceCallback(int i, JSONObject jsonObject) {
                 pd.dismiss();
@@ -1367,7 +1367,7 @@ public class AddBusinessActivity extends AppCompatActivity {
 
         }
 
-        AppUtill.sendMultipartData(jsonArry, filjsonArry, "http://directory.example/V2/service.php?action=updatebusiness", new ServiceCallBack() {
+        AppUtill.sendMultipartData(jsonArry, filjsonArry, "https://directory.example/V2/service.php?action=updatebusiness", new ServiceCallBack() {
             @Override
             public void serviceCallback(int i, JSONObject jsonObject) {
                 pd.dismiss();

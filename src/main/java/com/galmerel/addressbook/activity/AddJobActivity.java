@@ -187,8 +187,8 @@ public class AddJobActivity extends AppCompatActivity {
 
         final ProgressDialog pd = ProgressDialog.show(this, "", "Loading...");
         String url = data != null
-                ? "http://jobs-service.example/V2/service.php?action=updatejob"
-                : "http://jobs-service.example/V2/service.php?action=addjob";
+                ? "https://jobs-service.example/V2/service.php?action=updatejob"
+                : "https://jobs-service.example/V2/service.php?action=addjob";
         AppUtill.getJsonWithHTTPPost(this, 1, saveReply(this, pd, "JobData"), url, jsonObject);
     }
 

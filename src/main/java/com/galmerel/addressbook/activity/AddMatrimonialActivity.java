@@ -269,7 +269,7 @@ public class AddMatrimonialActivity extends AppCompatActivity {
                     }
                 }
             }
-        }, "http://api.addressbook.example/V2/service.php?action=getstaticdata", new JSONObject());
+        }, "https://api.addressbook.example/V2/service.php?action=getstaticdata", new JSONObject());
     }
 
     /**
@@ -514,8 +514,8 @@ public class AddMatrimonialActivity extends AppCompatActivity {
 
         final ProgressDialog pd = ProgressDialog.show(this, "", "Loading...");
         String url = data != null
-                ? "http://api.addressbook.example/V2/service.php?action=updatematrimonial"
-                : "http://api.addressbook.example/V2/service.php?action=addmatrimonial";
+                ? "https://api.addressbook.example/V2/service.php?action=updatematrimonial"
+                : "https://api.addressbook.example/V2/service.php?action=addmatrimonial";
         AppUtill.sendMultipartData(fields, files, url, AddJobActivity.saveReply(this, pd, "MatriData"));
     }
 

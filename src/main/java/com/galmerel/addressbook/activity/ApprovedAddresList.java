@@ -404,7 +404,7 @@ public class ApprovedAddresList extends AppCompatActivity{
                         e.printStackTrace();
                     }
                 }
-            },"http://addressbook.example/api/V2/service.php?action=getuserbyarea",jObjCityId);
+            },"https://addressbook.example/api/V2/service.php?action=getuserbyarea",jObjCityId);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -500,7 +500,7 @@ public class ApprovedAddresList extends AppCompatActivity{
                         e.printStackTrace();
                     }
                 }
-            },"http://addressbook.example/api/V2/service.php?action=getuserbybloodgroup",jObjCityId);
+            },"https://addressbook.example/api/V2/service.php?action=getuserbybloodgroup",jObjCityId);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -596,7 +596,7 @@ public class ApprovedAddresList extends AppCompatActivity{
                         e.printStackTrace();
                     }
                 }
-            },"http://addressbook.example/api/V2/service.php?action=getuserbysurname",jObjCityId);
+            },"https://addressbook.example/api/V2/service.php?action=getuserbysurname",jObjCityId);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -692,7 +692,7 @@ public class ApprovedAddresList extends AppCompatActivity{
                         e.printStackTrace();
                     }
                 }
-            },"http://addressbook.example/api/V2/service.php?action=getuserbysangh",jObjCityId);
+            },"https://addressbook.example/api/V2/service.php?action=getuserbysangh",jObjCityId);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -907,7 +907,7 @@ public class ApprovedAddresList extends AppCompatActivity{
 
                     }
                 }
-            },"http://addressbook.example/api/V2/service.php?action=downloaduserbyarea",jObjGetList);
+            },"https://addressbook.example/api/V2/service.php?action=downloaduserbyarea",jObjGetList);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -945,7 +945,7 @@ public class ApprovedAddresList extends AppCompatActivity{
 
                     }
                 }
-            },"http://addressbook.example/api/V2/service.php?action=downloaduserbysangh",jObjGetList);
+            },"https://addressbook.example/api/V2/service.php?action=downloaduserbysangh",jObjGetList);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -983,7 +983,7 @@ public class ApprovedAddresList extends AppCompatActivity{
 
                     }
                 }
-            },"http://addressbook.example/api/V2/service.php?action=downloaduserbysurname",jObjGetList);
+            },"https://addressbook.example/api/V2/service.php?action=downloaduserbysurname",jObjGetList);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {

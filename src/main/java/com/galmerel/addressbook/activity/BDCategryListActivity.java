@@ -118,7 +118,7 @@ public class BDCategryListActivity extends AppCompatActivity {
                     }
 
                 }
-            }, "http://directory.example/api/V2/service.php?action=getbussinesscategory", mJsonObjectNE);
+            }, "https://directory.example/api/V2/service.php?action=getbussinesscategory", mJsonObjectNE);
 
 
         } catch (Exception e) {

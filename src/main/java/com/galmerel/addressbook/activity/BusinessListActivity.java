@@ -255,7 +255,7 @@ public class BusinessListActivity extends AppCompatActivity {
 						e.printStackTrace();
 					}
 				}
-			}, "http://addressbook.example/V2/service.php?action=getbusinessbycategory", mainObject);
+			}, "https://addressbook.example/V2/service.php?action=getbusinessbycategory", mainObject);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (Exception e) {

@@ -219,7 +219,7 @@ public class CityMultiSelectActivity extends AppCompatActivity {
 						txtNoData.setVisibility(View.VISIBLE);
 					}
 				}
-			}, "http://addressbook.example/V2/service.php?action=getcitybymatrimonial", jsonObj);
+			}, "https://addressbook.example/V2/service.php?action=getcitybymatrimonial", jsonObj);
 		}catch(Exception e){
 			e.printStackTrace();
 		}

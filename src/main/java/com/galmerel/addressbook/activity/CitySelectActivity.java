@@ -99,7 +99,7 @@ public class CitySelectActivity extends AppCompatActivity {
 				mRecyclerView.setVisibility(View.GONE);
 				txtNoData.setVisibility(View.VISIBLE);
 			}
-		}, "http://api.addressbook.example/V2/service.php?action=getcitybystate", params);
+		}, "https://api.addressbook.example/V2/service.php?action=getcitybystate", params);
 	}
 
 	@Override

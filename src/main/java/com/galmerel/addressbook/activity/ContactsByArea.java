@@ -102,7 +102,7 @@ public class ContactsByArea extends AppCompatActivity {
 				mRecyclerView.setVisibility(View.GONE);
 				txtNoData.setVisibility(View.VISIBLE);
 			}
-		}, "http://api.addressbook.example/V2/service.php?action=getareabycity", params);
+		}, "https://api.addressbook.example/V2/service.php?action=getareabycity", params);
 	}
 
 	@Override

@@ -132,7 +132,7 @@ public class ContactsByCast extends AppCompatActivity {
 						e.printStackTrace();
 					}
 				}
-			}, "http://addressbook.example/V2/service.php?action=getsurnamebysect", params);
+			}, "https://addressbook.example/V2/service.php?action=getsurnamebysect", params);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (Exception e) {

@@ -132,7 +132,7 @@ public class ContactsBySangh extends AppCompatActivity {
 						e.printStackTrace();
 					}
 				}
-			}, "http://addressbook.example/V2/service.php?action=getsangbysect", params);
+			}, "https://addressbook.example/V2/service.php?action=getsangbysect", params);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (Exception e) {

@@ -51,7 +51,7 @@ public class FamillyDetailsActivity extends OfflineFamillyDtlsActivity {
                     }
                 }
             }
-        }, "http://api.addressbook.example/V2/service.php?action=getuserdetails", params);
+        }, "https://api.addressbook.example/V2/service.php?action=getuserdetails", params);
     }
 
     @Override

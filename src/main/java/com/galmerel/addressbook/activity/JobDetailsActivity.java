@@ -183,7 +183,7 @@ public class JobDetailsActivity extends AppCompatActivity
                         }
                     }
                 }
-            }, "http://service.example/api/V2/service.php?action=getjobdetails", jsonObject);
+            }, "https://service.example/api/V2/service.php?action=getjobdetails", jsonObject);
         }
         catch (JSONException e)
         {
@@ -381,7 +381,7 @@ public class JobDetailsActivity extends AppCompatActivity
             public void onClick(View v) {
                 if(!data.getResume().equals("")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setDataAndType(Uri.parse("http://docs.google.com/viewer?url="+data.getResume()), "text/html");
+                    intent.setDataAndType(Uri.parse("https://docs.google.com/viewer?url="+data.getResume()), "text/html");
                     startActivity(intent);
                 }
             }
@@ -391,7 +391,7 @@ public class JobDetailsActivity extends AppCompatActivity
             public void onClick(View v) {
                 if(!data.getResume().equals("")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setDataAndType(Uri.parse("http://docs.google.com/viewer?url="+data.getResume()), "text/html");
+                    intent.setDataAndType(Uri.parse("https://docs.google.com/viewer?url="+data.getResume()), "text/html");
                     startActivity(intent);
                 }
             }
@@ -513,7 +513,7 @@ public class JobDetailsActivity extends AppCompatActivity
                         }
                     }
                 }
-            }, "http://service.example/api/V2/service.php?action=deletejob", jsonObject);
+            }, "https://service.example/api/V2/service.php?action=deletejob", jsonObject);
         }catch(Exception e){e.printStackTrace();}
 
     }

@@ -107,7 +107,7 @@ public class JobListActivity extends AppCompatActivity {
     }
 
     protected String listUrl() {
-        return "http://jobs-service.example/V2/service.php?action=getjobbycity";
+        return "https://jobs-service.example/V2/service.php?action=getjobbycity";
     }
 
     /** The adapter of the rows of a "true" reply, or null when it has none. */

@@ -87,7 +87,7 @@ public class MatrimonialListActivity extends AppCompatActivity {
 				mRecyclerView.setVisibility(View.GONE);
 				txtNoData.setVisibility(View.VISIBLE);
 			}
-		}, "http://api.addressbook.example/V2/service.php?action=searchmatrimonial", searchObj);
+		}, "https://api.addressbook.example/V2/service.php?action=searchmatrimonial", searchObj);
 	}
 
 	@Override

@@ -84,7 +84,7 @@ public class NewDashBoard extends AppCompatActivity {
                 }
                 mPager.setAdapter(new DashBoardPagerAdapter(getSupportFragmentManager()));
             }
-        }, "http://api.addressbook.example/V2/service.php?action=getdashboardcount", params);
+        }, "https://api.addressbook.example/V2/service.php?action=getdashboardcount", params);
     }
 
     @Override

@@ -189,7 +189,7 @@ public class OfflineFamillyDtlsActivity extends AppCompatActivity {
                 public void onClick(View view) {
 
                     final ProgressDialog dialog = ProgressDialog.show(OfflineFamillyDtlsActivity.this, "", "Loading...");
-                    String type = "http://service.example/api/V2/service.php?action=approveuser";
+                    String type = "https://service.example/api/V2/service.php?action=approveuser";
                     JSONObject object = new JSONObject();
                     try {
                         object.put("userid", data.getUser().getId());
@@ -225,7 +225,7 @@ public class OfflineFamillyDtlsActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     final ProgressDialog dialog = ProgressDialog.show(OfflineFamillyDtlsActivity.this, "", "Loading...");
-                    String type = "http://service.example/api/V2/service.php?action=approveuser";
+                    String type = "https://service.example/api/V2/service.php?action=approveuser";
                     JSONObject object = new JSONObject();
                     try {
                         object.put("userid", data.getUser().getId());
@@ -288,7 +288,7 @@ public class OfflineFamillyDtlsActivity extends AppCompatActivity {
         if (MYDETAILS) {
             btnRejectByAdmin.setVisibility(View.GONE);
             final ProgressDialog pd = ProgressDialog.show(OfflineFamillyDtlsActivity.this, "", "Loading...");
-            String urlphoneno = "http://service.example/api/V2/service.php?action=getuserdetails";
+            String urlphoneno = "https://service.example/api/V2/service.php?action=getuserdetails";
             JSONObject object = new JSONObject();
             try {
                 object.put("userid", data.getUser().getId());
@@ -329,7 +329,7 @@ public class OfflineFamillyDtlsActivity extends AppCompatActivity {
 
     private void deleteUser() {
         final ProgressDialog pd = ProgressDialog.show(OfflineFamillyDtlsActivity.this, "", "Loading...");
-        String urlphoneno = "http://service.example/api/V2/service.php?action=deleteuser";
+        String urlphoneno = "https://service.example/api/V2/service.php?action=deleteuser";
         JSONObject object = new JSONObject();
         try {
             object.put("userid", data.getUser().getId());
@@ -363,7 +363,7 @@ public class OfflineFamillyDtlsActivity extends AppCompatActivity {
 
     private void setAsAdmin() {
         final ProgressDialog pd = ProgressDialog.show(OfflineFamillyDtlsActivity.this, "", "Loading...");
-        String urlphoneno = "http://service.example/api/V2/service.php?action=setasadmin";
+        String urlphoneno = "https://service.example/api/V2/service.php?action=setasadmin";
         JSONObject object = new JSONObject();
         try {
             object.put("userid", data.getUser().getId());
@@ -619,7 +619,7 @@ public class OfflineFamillyDtlsActivity extends AppCompatActivity {
     private void reloadData(final String Phoneno) {
         final ProgressDialog pd = ProgressDialog.show(OfflineFamillyDtlsActivity.this, "", "Loading...");
 
-        String url = "http://service.example/api/V2/service.php?action=signupiphone";
+        String url = "https://service.example/api/V2/service.php?action=signupiphone";
         JSONObject object = new JSONObject();
         try {
             object.put("phoneno", Phoneno + "");

@@ -244,7 +244,7 @@ public class SearchMatrimonialActivity extends AppCompatActivity
                     // place before the gotra spinner is rebuilt here.
                     setDataonUI();
                 }
-            }, "http://directory.example/app/V2/service.php?action=getstaticdata", jsonObject);
+            }, "https://directory.example/app/V2/service.php?action=getstaticdata", jsonObject);
         }
         catch (Exception e){
             e.printStackTrace();

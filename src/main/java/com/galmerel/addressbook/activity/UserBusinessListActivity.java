@@ -30,7 +30,7 @@ public class UserBusinessListActivity extends JobListActivity {
 
     @Override
     protected String listUrl() {
-        return "http://directory.example/api/V2/service.php?action=getbusinessbyuser";
+        return "https://directory.example/api/V2/service.php?action=getbusinessbyuser";
     }
 
     @Override

@@ -31,7 +31,7 @@ public class UserMatrimonialListActivity extends JobListActivity {
 
     @Override
     protected String listUrl() {
-        return "http://api.addressbook.example/V2/service.php?action=getmatrimonialbyuser";
+        return "https://api.addressbook.example/V2/service.php?action=getmatrimonialbyuser";
     }
 
     @Override

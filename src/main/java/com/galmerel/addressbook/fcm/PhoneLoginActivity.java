@@ -574,7 +574,7 @@ public class PhoneLoginActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
-            }, "http://addressbook.example/V2/service.php?action=signupiphone", jsonObject);
+            }, "https://addressbook.example/V2/service.php?action=signupiphone", jsonObject);
 
         } catch (JSONException e) {
             e.printStackTrace();
