@@ -115,8 +115,7 @@ public class AccountTest extends ServerTestBase {
         });
         assertEquals("+919812345678", user().getResult().getUser().getPhone());
         assertEquals("0", user().getResult().getUser().getConfirmed());
-        assertTrue(login.isFinishing());
-        assertNull(next(login));
+        assertEquals(SplashActivity.class.getName(), started(login).getComponent().getClassName());
     }
 
     @Test
@@ -125,6 +124,14 @@ public class AccountTest extends ServerTestBase {
         tap(login, R.id.textViewPAIAuthInNumber);
         assertEquals(login.getString(R.string.txt_Phone_Number_Required),
                 ((EditText) login.findViewById(R.id.editTextPAIPhone)).getError().toString());
+    }
+
+    @Test
+    public void backspaceInAPastedPhoneNumberRemovesOneDigit() {
+        EditText phone = (EditText) launch(PhoneLoginActivity.class).findViewById(R.id.editTextPAIPhone);
+        phone.setText("9876543210");
+        phone.getText().delete(3, 4);
+        assertEquals("987 543 210", phone.getText().toString());
     }
 
     @Test

@@ -13,8 +13,12 @@ import android.widget.TextView;
 
 import com.galmerel.addressbook.activity.NewDashBoard;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -80,6 +84,11 @@ public class EventsNewsTest extends ServerTestBase {
         assertTrue(first.findViewById(R.id.one_imgview1).performClick());
         FullScreenActivity image = open(next(news), FullScreenActivity.class);
         assertEquals("Students from class 10 onwards may apply for the community scholarship until 31 July.", text(image, R.id.tv_caption));
+
+        assertTrue(first.performClick());
+        ActivityController<NewsDetails> turned = Robolectric.buildActivity(NewsDetails.class, next(news)).setup().recreate();
+        assertTrue(((ViewPager) turned.get().findViewById(R.id.news_pager)).getChildAt(0).performClick());
+        assertEquals(1, ((ArrayList<?>) next(turned.get()).getSerializableExtra("IMAGLIST")).size());
 
         assertTrue(row(list, 1).performClick());
         NewsDetails details = open(next(news), NewsDetails.class);

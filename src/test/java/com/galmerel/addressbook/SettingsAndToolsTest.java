@@ -46,7 +46,7 @@ public class SettingsAndToolsTest extends ServerTestBase {
         push("A new version is out", "U");
         Intent store = shadowOf(shadowOf(manager).getNotification(0).contentIntent).getSavedIntent();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("market://details?id=" + app.getPackageName(), store.getData().toString());
+        assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(), store.getData().toString()); // no store app here
     }
 
     @Test

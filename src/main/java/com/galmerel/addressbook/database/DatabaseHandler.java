@@ -17,10 +17,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	public static String TAG = "";
 	public static final String MODULE = "DatabaseHandler";
 
+	private Context context;
+
 	public DatabaseHandler(Context applicationcontext) {
 		super(applicationcontext, ConsDB.DATABASE_NAME, null,
 				ConsDB.DATABASE_VERSION);
-		
+		context = applicationcontext;
 	}
 	
 
@@ -32,10 +34,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		// Drops only the users table. onCreate recreates nothing, so the table is not restored
-		// after this upgrade.
-		db.execSQL("DROP TABLE IF EXISTS " + ConsDB.TABLE_USER);
-		onCreate(db);
+		// The same file as DatabaseHelper's, so the same steps: they add the newer columns and keep
+		// every row (onCreate creates no tables to restore a dropped one).
+		DatabaseHelper helper = new DatabaseHelper(context);
+		helper.onUpgrade(db, oldVersion, newVersion);
+		helper.closeDatabase();
 	}
 	
 	public SQLiteDatabase getSQLiteDatabase() {

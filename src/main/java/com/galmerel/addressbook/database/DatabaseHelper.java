@@ -49,6 +49,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		}else{
 			Log.d(MODULE, TAG + " Database doesn't exist");
 			createdatabase();
+			opendatabase();
 		}
 		
 		} catch (Exception e) {
@@ -96,13 +97,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		TAG = "copydatabase";
 		Log.d(MODULE, TAG);
 
+		InputStream myinput = null;
+		OutputStream myoutput = null;
 		try {
 			// Open your local db as the input stream
-			InputStream myinput = context.getAssets() .open(ConsDB.DATABASE_NAME);
+			myinput = context.getAssets() .open(ConsDB.DATABASE_NAME);
 			// Path to the just created empty db
 			String outfilename = ConsDB.DATABASE_PATH	+ ConsDB.DATABASE_NAME;
 			// Open the empty db as the output stream
-			OutputStream myoutput = new FileOutputStream(outfilename);
+			myoutput = new FileOutputStream(outfilename);
 			// transfer bytes from the input file to the output file
 			byte[] buffer = new byte[1024];
 			int length;
@@ -110,12 +113,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			while ((length = myinput.read(buffer)) > 0) {
 				myoutput.write(buffer, 0, length);
 			}
-			// Close the streams
 			myoutput.flush();
-			myoutput.close();
-			myinput.close();
 		} catch (Exception e) {
 			Log.e(MODULE, TAG + ", Exception Occurs : " + e);
+			// A partial copy is no database: removed, it is copied again on the next start.
+			new File(ConsDB.DATABASE_PATH + ConsDB.DATABASE_NAME).delete();
+		} finally {
+			// Close the streams
+			if (myoutput != null) myoutput.close();
+			if (myinput != null) myinput.close();
 		}
 	}
 

@@ -33,10 +33,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         String notificationBody = "";
         String type = "";
-        // A missing key is concatenated as the text "null". A data payload without "type"
-        // therefore yields type "null", which falls through to the dashboard branch.
+        // A missing "type" is concatenated as the text "null", which falls through to the
+        // dashboard branch. A missing "message" adds no text.
         if (remoteMessage.getData().size() > 0) {
-            notificationBody = notificationBody + remoteMessage.getData().get("message");
+            if (remoteMessage.getData().get("message") != null) {
+                notificationBody = notificationBody + remoteMessage.getData().get("message");
+            }
             type = type + remoteMessage.getData().get("type");
             Log.d(TAG, "Message data payload: " + remoteMessage.getData().get("message"));
         }
@@ -44,9 +46,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (remoteMessage.getNotification() != null) {
 
             Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
-            // When both payloads are present, their texts are joined by a newline. With only a
-            // notification payload, the body begins with "\n".
-            notificationBody = notificationBody + "\n" + remoteMessage.getNotification().getBody();
+            // When both payloads carry text, their texts are joined by a newline.
+            notificationBody = (notificationBody.length() > 0 ? notificationBody + "\n" : "") + remoteMessage.getNotification().getBody();
         }
         Log.d(TAG, "Notification Message Body: " + notificationBody);
         sendNotification(notificationBody, type);
@@ -61,6 +62,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             final String appPackageName = getPackageName();
             try {
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
+                // Without a store app, the store's web page opens instead.
+                if (intent.resolveActivity(getPackageManager()) == null) {
+                    throw new ActivityNotFoundException();
+                }
             } catch (ActivityNotFoundException anfe) {
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
             }

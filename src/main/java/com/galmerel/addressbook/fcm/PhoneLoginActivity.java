@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import com.galmerel.addressbook.AppUtill;
 import com.galmerel.addressbook.R;
+import com.galmerel.addressbook.SplashActivity;
 import com.galmerel.addressbook.activity.NewDashBoard;
 import com.galmerel.addressbook.activity.StateSelectActivity;
 import com.galmerel.addressbook.inteface.ServiceCallBack;
@@ -151,12 +152,15 @@ public class PhoneLoginActivity extends AppCompatActivity {
         @Override
         public void onFocusChange(View view, boolean b) {
             int id = view.getId();
-            if (id == R.id.editTextSIPassword) {
+            if (id == R.id.editTextPAICode) {
                 hasPhoneFocused = false;
                 hasCodeFocused = true;
                 if (mCodeText.getText().length() > 0) {
                     mCodeText.setSelection(mCodeText.getText().length());
                 }
+            } else if (id == R.id.editTextPAIPhone) {
+                hasPhoneFocused = true;
+                hasCodeFocused = false;
             }
         }
     };
@@ -563,6 +567,8 @@ public class PhoneLoginActivity extends AppCompatActivity {
                                     startActivity(i);
                                     finish();
                                 }
+                            } else {
+                                startActivity(new Intent(PhoneLoginActivity.this, SplashActivity.class));
                             }
                         } else if (jso != null && jso.getString("status").equalsIgnoreCase("false")) {
                             String msg = jso.optString("message");

@@ -13,6 +13,8 @@ public class PhoneNumberTextWatcher implements TextWatcher {
 	private static final String TAG = "PhoneNumberTextWatcher";
 
 	private EditText editText;
+	/** Whether the character that the current delete removes is a space. */
+	private boolean spaceDeleted;
 
 	/*
 	 * Formats the typed number as groups of 3, 3 and the rest, separated by spaces.
@@ -27,6 +29,7 @@ public class PhoneNumberTextWatcher implements TextWatcher {
 
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		spaceDeleted = count == 1 && after == 0 && s.charAt(start) == ' ';
 	}
 
 	@Override
@@ -105,9 +108,10 @@ public class PhoneNumberTextWatcher implements TextWatcher {
 
 				// Deleting the space at 3 or 7 would undo nothing, since spaces are rebuilt. The
 				// digit before the space is removed instead: deleting at 3 in "123 4" gives "124".
-				if (start == 3) {
+				// A digit deleted there (from a pasted number) is the only one removed.
+				if (spaceDeleted && start == 3) {
 					editValue = removeCharAt(editValue, start - 1, s.toString().length() - 1);
-				} else if (start == 7)
+				} else if (spaceDeleted && start == 7)
 					editValue = removeCharAt(editValue, start - 2, s.toString().length() - 2);
 
 				String value1Str = "";
@@ -143,7 +147,7 @@ public class PhoneNumberTextWatcher implements TextWatcher {
 				editText.setText(buffer.toString());
 
 				// Puts the cursor where the removed digit stood. For "124" that is index 2.
-				if (start == 3 || start == 7) {
+				if (spaceDeleted && (start == 3 || start == 7)) {
 					start--;
 				}
 

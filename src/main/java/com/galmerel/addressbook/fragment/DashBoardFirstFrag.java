@@ -40,10 +40,9 @@ public class DashBoardFirstFrag extends Fragment implements View.OnClickListener
     private static final int LOGIN_REQ = 123;
 
     /**
-     * The counts live in static fields, not in the argument bundle. Every instance shows the
-     * values from the latest newInstance call.
+     * The counts, read from the argument bundle that newInstance fills.
      */
-    private static String userCount, bloodgrpcount, bussinesscount;
+    private String userCount, bloodgrpcount, bussinesscount;
     private View rootView;
     private TextView tvAllContacts, tvBloodGrpCount, tvBusinessCount;
     private Context mContext;
@@ -60,16 +59,16 @@ public class DashBoardFirstFrag extends Fragment implements View.OnClickListener
     private String relegiousSectsOptions[];
 
     /**
-     * The argument bundle stays empty. The counts go into the static fields.
+     * The counts go into the argument bundle, which a recreated fragment gets back.
      */
     public static DashBoardFirstFrag newInstance(String _userCount, String _bloodgrpcount, String _bussinesscount) {
         DashBoardFirstFrag fragment = new DashBoardFirstFrag();
         Bundle args = new Bundle();
         fragment.setArguments(args);
 
-        userCount = _userCount;
-        bloodgrpcount = _bloodgrpcount;
-        bussinesscount = _bussinesscount;
+        args.putString("userCount", _userCount);
+        args.putString("bloodgrpcount", _bloodgrpcount);
+        args.putString("bussinesscount", _bussinesscount);
         return fragment;
     }
 
@@ -79,6 +78,9 @@ public class DashBoardFirstFrag extends Fragment implements View.OnClickListener
         rootView = inflater.inflate(R.layout.content_dashbord_firstfrag, container, false);
 
         mContext = getActivity();
+        userCount = getArguments().getString("userCount");
+        bloodgrpcount = getArguments().getString("bloodgrpcount");
+        bussinesscount = getArguments().getString("bussinesscount");
 
         // The option arrays must be loaded before any dialog opens, because the adapters index
         // into them by position.

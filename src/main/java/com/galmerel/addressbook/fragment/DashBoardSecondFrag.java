@@ -31,9 +31,9 @@ public class DashBoardSecondFrag extends Fragment implements View.OnClickListene
     public static String TAG = "";
 
     /**
-     * Static, like the first page's counts: set by newInstance and shared by every instance.
+     * Like the first page's counts: read from the argument bundle that newInstance fills.
      */
-    private static String eventCount, matrimonialcount;
+    private String eventCount, matrimonialcount;
     private View rootView;
     private TextView tvEvent, tvMatricount;
     private Context mContext;
@@ -42,14 +42,14 @@ public class DashBoardSecondFrag extends Fragment implements View.OnClickListene
 
 
     /**
-     * The argument bundle stays empty. The counts go into the static fields.
+     * The counts go into the argument bundle, which a recreated fragment gets back.
      */
     public static DashBoardSecondFrag newInstance(String _eventCount, String _matrimonialcount) {
         DashBoardSecondFrag fragment = new DashBoardSecondFrag();
         Bundle args = new Bundle();
         fragment.setArguments(args);
-        eventCount = _eventCount;
-        matrimonialcount = _matrimonialcount;
+        args.putString("eventCount", _eventCount);
+        args.putString("matrimonialcount", _matrimonialcount);
 
         return fragment;
     }
@@ -60,6 +60,8 @@ public class DashBoardSecondFrag extends Fragment implements View.OnClickListene
         rootView = inflater.inflate(R.layout.content_dashbord_secondfrag, container, false);
 
         mContext = getActivity();
+        eventCount = getArguments().getString("eventCount");
+        matrimonialcount = getArguments().getString("matrimonialcount");
         // Must be loaded before the surname dialog indexes into it.
         relegiousSectsOptions = getResources().getStringArray(R.array.ReligiousSects_Data);
 

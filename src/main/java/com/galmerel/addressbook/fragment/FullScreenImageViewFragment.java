@@ -22,9 +22,10 @@ public class FullScreenImageViewFragment extends Fragment {
     public static FullScreenImageViewFragment newInstance(String json) {
 
         FullScreenImageViewFragment fragment = new FullScreenImageViewFragment();
-        // Held in a field, not in arguments, so an instance rebuilt through the empty constructor
-        // has null here.
-        fragment.imageData1 = json;
+        // Held in the arguments, so an instance rebuilt through the empty constructor has it too.
+        Bundle args = new Bundle();
+        args.putString("imageData1", json);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -32,6 +33,7 @@ public class FullScreenImageViewFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_screen_slide_page, container, false);
         ImageView iv_pager = (ImageView) rootView.findViewById(R.id.iv_pager);
+        imageData1 = getArguments().getString("imageData1");
         // The string passed to newInstance is handed to the loader directly as the image location.
         AppUtill.getImageLoader(getActivity()).displayImage(imageData1, iv_pager,
                 AppUtill.getDisplayOptions(getActivity()));

@@ -32,19 +32,22 @@ public class FullScreenImageViewFragment2 extends Fragment{
 	public FullScreenImageViewFragment2(){}
 	
 	/**
-	 * Values go into plain fields, not arguments, so they exist only on instances built by this
-	 * method.
+	 * Values go into the arguments, so a fragment that the framework recreates has them too.
 	 */
 	public static FullScreenImageViewFragment2 newInstance(String image, int pos) {
 		FullScreenImageViewFragment2 f = new FullScreenImageViewFragment2();
-		f.imageData1 = image;
-		f.pos=pos;
+		Bundle args = new Bundle();
+		args.putString("imageData1", image);
+		args.putInt("pos", pos);
+		f.setArguments(args);
 		return f;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_screen_slide_page_1, container, false);
+		imageData1 = getArguments().getString("imageData1");
+		pos = getArguments().getInt("pos");
 
 		mImageLoader = AppUtill.getImageLoader(getActivity());
 		mOptions = AppUtill.getDisplayOptions(getActivity());

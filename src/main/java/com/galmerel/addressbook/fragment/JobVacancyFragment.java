@@ -33,10 +33,9 @@ import org.json.JSONObject;
 public class JobVacancyFragment extends Fragment {
 
 	/**
-	 * Static, so every instance of this class shares one id and the last newInstance call sets it
-	 * for all of them.
+	 * The user whose vacancies are listed, read from the arguments that newInstance sets.
 	 */
-	private static String strUserId;
+	private String strUserId;
 	private View v;
 	private SwipeRefreshLayout mRefreshList;
 	private RecyclerView mRecyclerView;
@@ -65,13 +64,14 @@ public class JobVacancyFragment extends Fragment {
 	};
 
 	/**
-	 * The arguments bundle stays empty; the id goes only into the static field.
+	 * The id goes into the arguments bundle, which a recreated fragment gets back.
 	 */
 	public static JobVacancyFragment newInstance(String strId)
 	{
 		JobVacancyFragment fragMain = new JobVacancyFragment();
-		fragMain.setArguments(new Bundle());
-		strUserId = strId;
+		Bundle args = new Bundle();
+		args.putString("strUserId", strId);
+		fragMain.setArguments(args);
 		return fragMain;
 	}
 
@@ -82,6 +82,7 @@ public class JobVacancyFragment extends Fragment {
 		v = inflater.inflate(R.layout.content_job_list, container, false);
 		mContext = getActivity();
 		mAct = getActivity();
+		strUserId = getArguments().getString("strUserId");
 		setView();
 		return v;
 	}

@@ -33,10 +33,9 @@ import org.json.JSONObject;
 public class ResumeFragment extends Fragment {
 
 	/**
-	 * Static, so all instances share one id and each newInstance call replaces it for every
-	 * instance.
+	 * The user whose resumes are listed, read from the arguments that newInstance sets.
 	 */
-	private static String strUserId;
+	private String strUserId;
 	private View v;
 	private SwipeRefreshLayout  mRefreshList;
 	private RecyclerView mRecyclerView;
@@ -65,13 +64,14 @@ public class ResumeFragment extends Fragment {
 	};
 
 	/**
-	 * The id is stored only in the static field, not in the empty arguments bundle.
+	 * The id goes into the arguments bundle, which a recreated fragment gets back.
 	 */
 	public static ResumeFragment newInstance(String strId)
 	{
 		ResumeFragment fragMain = new ResumeFragment();
-		fragMain.setArguments(new Bundle());
-		strUserId = strId;
+		Bundle args = new Bundle();
+		args.putString("strUserId", strId);
+		fragMain.setArguments(args);
 		return fragMain;
 	}
 
@@ -82,6 +82,7 @@ public class ResumeFragment extends Fragment {
 		v = inflater.inflate(R.layout.content_job_list, container, false);
 		mContext = getActivity();
 		mAct = getActivity();
+		strUserId = getArguments().getString("strUserId");
 		setView();
 		return v;
 	}

@@ -29,8 +29,10 @@ public class ScreenSlidePageFragment extends Fragment {
 
 	public static ScreenSlidePageFragment newInstance(ArrayList<String> image,int pos) {
 		ScreenSlidePageFragment f = new ScreenSlidePageFragment();
-		f.imageData1 = image;
-		f.position = pos;
+		Bundle args = new Bundle();
+		args.putStringArrayList("imageData1", image);
+		args.putInt("position", pos);
+		f.setArguments(args);
 		return f;
 	}
 
@@ -39,6 +41,8 @@ public class ScreenSlidePageFragment extends Fragment {
 			Bundle savedInstanceState) {
 		ViewGroup rootView = (ViewGroup) inflater.inflate(
 				R.layout.fragment_screen_slide_page, container, false);
+		imageData1 = getArguments().getStringArrayList("imageData1");
+		position = getArguments().getInt("position");
 
 
 		ImageView iv=(ImageView)rootView.findViewById(R.id.iv_pager);
