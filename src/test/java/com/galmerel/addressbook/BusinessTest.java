@@ -84,15 +84,23 @@ public class BusinessTest extends ServerTestBase {
     @Test
     public void loadsBusinessesTwentyAtATime() throws Exception {
         saveCity("Ahmedabad", "1");
+        BusinessListActivity grocery = launch(BusinessListActivity.class, category("6", "Grocery"));
+        waitFor(() -> grocery.findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE); // none yet
         for (int i = 1; i <= 25; i++) {
             addByServer("Grocery", "Shop " + i);
         }
-        BusinessListActivity grocery = launch(BusinessListActivity.class, category("6", "Grocery"));
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(grocery.findViewById(R.id.swipeRefreshLayout))).onRefresh();
         final RecyclerView list = loaded(grocery, R.id.my_recycler_view);
         assertEquals(20, list.getAdapter().getItemCount());
-        row(list, 19); // the last row in sight asks for the next page
+        assertEquals(View.VISIBLE, list.getVisibility());
+        scrollToEnd(list); // the last row in sight asks for the next page, once however often it scrolls
         waitFor(() -> list.getAdapter().getItemCount() == 25);
-        assertEquals("Shop 25", title(list, 24, R.id.tv_eventTitle));
+        assertEquals("Shop 25", title(list, 24, R.id.tv_eventTitle)); // in sight, it asks for a page past the end
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(25, list.getAdapter().getItemCount());
     }
 
     @Test

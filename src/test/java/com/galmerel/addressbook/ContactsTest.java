@@ -133,7 +133,7 @@ public class ContactsTest extends ServerTestBase {
                 ApprovedAddresList.class).putExtra("SANGH", "Shree Sthanakvasi Jain Sangh").putExtra("ID", "2"));
         final RecyclerView list = loaded(families, R.id.my_recycler_view);
         assertEquals("100/101", text(families, R.id.tv_totalLoadedRecord));
-        row(list, 99); // every row on screen: the last one asks for the next page
+        scrollToEnd(list); // the last row in sight asks for the next page, once however often it scrolls
         waitFor(() -> list.getAdapter().getItemCount() == 101);
         assertEquals("101/101", text(families, R.id.tv_totalLoadedRecord));
         row(list, 100); // a request past usercount would get an empty page, which hides the list
@@ -147,6 +147,16 @@ public class ContactsTest extends ServerTestBase {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(families.findViewById(R.id.swipeRefreshLayout))).onRefresh();
         waitFor(() -> text(families, R.id.tv_totalLoadedRecord).equals("100/101"));
         assertEquals(100, list.getAdapter().getItemCount());
+
+        saveCity("Ahmedabad", "1");
+        ApprovedAddresList bMinus = launch(ApprovedAddresList.class, new Intent(RuntimeEnvironment.getApplication(),
+                ApprovedAddresList.class).putExtra("AREAByBloodGrp", "Satellite").putExtra("SelectedBgp", "B-").putExtra("ID", "2"));
+        waitFor(() -> bMinus.findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE);
+        call("approveuser", "{\"userid\":\"13\",\"approval\":\"1\"}"); // Satellite's only B- family was in review
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(bMinus.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        waitFor(() -> text(bMinus, R.id.tv_totalLoadedRecord).equals("1/1"));
+        assertEquals(View.VISIBLE, bMinus.findViewById(R.id.my_recycler_view).getVisibility());
+        assertEquals(View.GONE, bMinus.findViewById(R.id.tvNoData).getVisibility());
     }
 
     @Test

@@ -132,6 +132,16 @@ public abstract class ServerTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Flings the list, laid out a screen high, to its end, then drags it up a little and back (each scroll reports the last row). */
+    protected static void scrollToEnd(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1500);
+        list.scrollBy(0, 1000000);
+        list.scrollBy(0, -5);
+        list.scrollBy(0, 5);
+    }
+
     /** Waits until the list has at least one row. */
     protected static RecyclerView loaded(final Activity activity, int id) throws Exception {
         final RecyclerView list = (RecyclerView) activity.findViewById(id);

@@ -64,6 +64,8 @@ public class ApprovedAddresList extends AppCompatActivity{
     //records requested per page
     private final int TOTALRECORDS=100;
     private boolean loadMoreEnable=true;
+    //a next page is asked for and not answered yet
+    private boolean isLoading=false;
     public static String str_AREA,str_AREAByBg,str_BloodGrp,str_ID,
             str_CAST,str_SANGH;
     int firstVisibleItem, visibleItemCount, totalItemCount;
@@ -220,7 +222,8 @@ public class ApprovedAddresList extends AppCompatActivity{
 
             if (totalUserDataFromServer>0 && totalUserDataFromServer > lodedDataCount
                     && mLayoutManager.findLastCompletelyVisibleItemPosition() == dataList.size() - 1) {
-                if(loadMoreEnable){
+                if(loadMoreEnable && !isLoading){
+                    isLoading=true;
 
                     if(str_AREA !=null){
                         CityVillage cv1 = AppUtill.getUserSelectedCity(mContext);
@@ -342,6 +345,7 @@ public class ApprovedAddresList extends AppCompatActivity{
                     }
 
                     mRefreshList.setRefreshing(false);
+                    isLoading=false;
 
                     try {
                         if(jsonObject!=null){
@@ -439,6 +443,7 @@ public class ApprovedAddresList extends AppCompatActivity{
                     }
 
                     mRefreshList.setRefreshing(false);
+                    isLoading=false;
 
                     try {
                         if(jsonObject!=null){
@@ -534,6 +539,7 @@ public class ApprovedAddresList extends AppCompatActivity{
                     }
 
                     mRefreshList.setRefreshing(false);
+                    isLoading=false;
 
                     try {
                         if(jsonObject!=null){
@@ -630,6 +636,7 @@ public class ApprovedAddresList extends AppCompatActivity{
                     }
 
                     mRefreshList.setRefreshing(false);
+                    isLoading=false;
 
                     try {
                         if(jsonObject!=null){
@@ -736,6 +743,8 @@ public class ApprovedAddresList extends AppCompatActivity{
 
             lodedDataCount = lodedDataCount + listName.size();
             txtTotalDataCount.setText(lodedDataCount+"/"+totalUserDataFromServer);
+            mRecyclerView.setVisibility(View.VISIBLE);
+            txtNoData.setVisibility(View.GONE);
 
             if(mAdapter == null){
 
@@ -905,6 +914,8 @@ public class ApprovedAddresList extends AppCompatActivity{
                             }
                         }
 
+                    } else if (pd.isShowing()) {
+                        pd.dismiss();
                     }
                 }
             },"https://addressbook.example/api/V2/service.php?action=downloaduserbyarea",jObjGetList);
@@ -943,6 +954,8 @@ public class ApprovedAddresList extends AppCompatActivity{
                             }
                         }
 
+                    } else if (pd.isShowing()) {
+                        pd.dismiss();
                     }
                 }
             },"https://addressbook.example/api/V2/service.php?action=downloaduserbysangh",jObjGetList);
@@ -981,6 +994,8 @@ public class ApprovedAddresList extends AppCompatActivity{
                             }
                         }
 
+                    } else if (pd.isShowing()) {
+                        pd.dismiss();
                     }
                 }
             },"https://addressbook.example/api/V2/service.php?action=downloaduserbysurname",jObjGetList);

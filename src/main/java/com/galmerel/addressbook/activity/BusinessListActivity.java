@@ -57,6 +57,8 @@ public class BusinessListActivity extends AppCompatActivity {
 	private int mSkipCount = 0;
 	private final int TOTALRECORDS = 20;
 	private boolean loadMoreEnable = true;
+	/** Set while a next page is asked for and not answered yet. */
+	private boolean isLoading = false;
 	private String strCatId, strCatNm;
 	int visibleItemCount, totalItemCount, firstVisibleItem;
 
@@ -136,9 +138,10 @@ public class BusinessListActivity extends AppCompatActivity {
 				mRecyclerView.stopScroll();
 			}
 			// Asks for the next page once the last fully visible row is the last row of dataList,
-			// as long as loadMoreEnable is set.
+			// as long as loadMoreEnable is set and no page is still on its way.
 			if(mLayoutManager.findLastCompletelyVisibleItemPosition()==dataList.size()-1){
-				if(loadMoreEnable){
+				if(loadMoreEnable && !isLoading){
+					isLoading = true;
 					if(strCatId!=null){
 							CityVillage cityVillage = AppUtill.getUserSelectedCity(mContext);
 							if (cityVillage != null) {
@@ -200,6 +203,7 @@ public class BusinessListActivity extends AppCompatActivity {
 						pd.dismiss();
 					}
 					mRefreshList.setRefreshing(false);
+					isLoading = false;
 					try{
 						if(jsonObject!=null){
 							String strStatus=jsonObject.getString("status");
@@ -232,8 +236,13 @@ public class BusinessListActivity extends AppCompatActivity {
 										}
 									}
 								}else{
-									mRecyclerView.setVisibility(View.GONE);
-									txtNoData.setVisibility(View.VISIBLE);
+									// An empty page ends paging. It hides the list only when nothing
+									// has been loaded yet; rows from earlier pages stay.
+									loadMoreEnable = false;
+									if(mSkipCount==0){
+										mRecyclerView.setVisibility(View.GONE);
+										txtNoData.setVisibility(View.VISIBLE);
+									}
 								}
 							}
 							else if(strStatus.equalsIgnoreCase("false")){
@@ -274,6 +283,8 @@ public class BusinessListActivity extends AppCompatActivity {
 			listName.addAll(resultList);
 		}
 		if(resultList != null && resultList.size()>0) {
+			mRecyclerView.setVisibility(View.VISIBLE);
+			txtNoData.setVisibility(View.GONE);
 			if(mAdapter==null) {
 				mAdapter = new BusinessListAdapter(this, resultList);
 				mRecyclerView.setAdapter(mAdapter);

@@ -51,6 +51,8 @@ public class NativeContactList extends AppCompatActivity {
     private int totalUserDataFromServer = 0;
     private int lodedDataCount = 0;
     private boolean loadMoreEnable = true;
+    // Set while a next page is asked for and not answered yet.
+    private boolean isLoading = false;
 
     private int[] projColor;
 
@@ -120,9 +122,10 @@ public class NativeContactList extends AppCompatActivity {
             }
 
             // Load the next page only when all of these hold: the server reported more users than
-            // are loaded, the last loaded row is fully visible, paging is still enabled, and a
-            // user-selected city exists.
-            if ((totalUserDataFromServer > 0 && totalUserDataFromServer > lodedDataCount) && mLayoutManager.findLastCompletelyVisibleItemPosition() == dataList.size() - 1 && (loadMoreEnable && AppUtill.getUserSelectedCity(mContext) != null)) {
+            // are loaded, the last loaded row is fully visible, paging is still enabled, no page
+            // is still on its way, and a user-selected city exists.
+            if ((totalUserDataFromServer > 0 && totalUserDataFromServer > lodedDataCount) && mLayoutManager.findLastCompletelyVisibleItemPosition() == dataList.size() - 1 && (loadMoreEnable && !isLoading && AppUtill.getUserSelectedCity(mContext) != null)) {
+                isLoading = true;
                 getUsersByNative(true);
             }
 
@@ -181,12 +184,13 @@ public class NativeContactList extends AppCompatActivity {
 
                 @Override
                 public void serviceCallback(int status, JSONObject obj) {
-                    // The dialog and swipe spinner are cleared on every response, including
-                    // failures.
+                    // The dialog, swipe spinner and loading flag are cleared on every response,
+                    // including failures.
                     if (pd.isShowing()) {
                         pd.dismiss();
                     }
                     mRefreshList.setRefreshing(false);
+                    isLoading = false;
                     try {
                         if (obj != null) {
                             if (obj.getString("status").equalsIgnoreCase("true")) {
@@ -299,6 +303,8 @@ public class NativeContactList extends AppCompatActivity {
             // The counter reads loaded/total, e.g. "100/250" after one page of a 250-user result.
             lodedDataCount = lodedDataCount + dataList.size();
             txtTotalDataCount.setText(lodedDataCount + "/" + totalUserDataFromServer);
+            mRecyclerView.setVisibility(View.VISIBLE);
+            txtNoData.setVisibility(View.GONE);
             if (mAdapter == null) {
                 mAdapter = new AddressListAdapter(NativeContactList.this, dataList, projColor);
                 mRecyclerView.setAdapter(mAdapter);
