@@ -126,7 +126,7 @@ public class BusinessTest extends ServerTestBase {
         assertEquals("Mehta Sarees", added.getString("title"));
         assertEquals("Textiles", added.getString("categoryname"));
         assertEquals("12:30 PM", added.getString("fromtime"));
-        assertEquals("07:30 PM", added.getString("totime"));
+        assertEquals("07:00 PM", added.getString("totime"));
         assertEquals("Mon,Tue", added.getString("workingdays"));
         assertEquals(2, added.getJSONArray("imagedata").length());
         assertTrue(new URL(added.getJSONArray("imagedata").getJSONObject(0).getString("imageurl")).openStream().read() >= 0);
@@ -170,13 +170,14 @@ public class BusinessTest extends ServerTestBase {
         tap(form, R.id.tv_time);
         AlertDialog time = dialog();
         assertEquals(12, (int) ((TimePicker) time.findViewById(R.id.from_timePicker)).getCurrentHour());
+        assertEquals(0, (int) ((TimePicker) time.findViewById(R.id.to_timePicker)).getCurrentMinute()); // on the hour, not the clock's minute
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ((EditText) form.findViewById(R.id.ed_shortDescr)).setText("Silk and cotton");
         tap(form, R.id.fab);
         waitFor(form::isFinishing);
         shadowOf(details).receiveResult(toEdit, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         assertEquals("Silk and cotton", text(details, R.id.tv_shortdescr));
-        assertEquals("12:30 PM - 07:30 PM", text(details, R.id.tv_worktime));
+        assertEquals("12:30 PM - 07:00 PM", text(details, R.id.tv_worktime));
 
         JSONArray kept = businesses("2").getJSONObject(1).getJSONArray("imagedata");
         assertEquals(2, kept.length());
@@ -224,7 +225,7 @@ public class BusinessTest extends ServerTestBase {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
-    /** The user adds Mehta Sarees (Textiles, 12:30 PM to 07:30 PM, two photos) from the own list, which then shows it. */
+    /** The user adds Mehta Sarees (Textiles, 12:30 PM to 07:00 PM, two photos) from the own list, which then shows it. */
     private UserBusinessListActivity addSarees() throws Exception {
         storeUser("user@example.com", "1111");
         saveCity("Ahmedabad", "1");
@@ -240,7 +241,7 @@ public class BusinessTest extends ServerTestBase {
         ((TimePicker) time.findViewById(R.id.from_timePicker)).setCurrentHour(12);
         ((TimePicker) time.findViewById(R.id.from_timePicker)).setCurrentMinute(30);
         ((TimePicker) time.findViewById(R.id.to_timePicker)).setCurrentHour(19);
-        ((TimePicker) time.findViewById(R.id.to_timePicker)).setCurrentMinute(30);
+        ((TimePicker) time.findViewById(R.id.to_timePicker)).setCurrentMinute(0);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         tap(form, R.id.tv_days);
         AlertDialog days = dialog();

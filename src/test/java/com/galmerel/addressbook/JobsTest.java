@@ -97,10 +97,12 @@ public class JobsTest extends ServerTestBase {
         AddJobActivity edit = launch(AddJobActivity.class, toEdit);
         assertEquals("Accountant", text(edit, R.id.ed_jobtitle));
         ((EditText) edit.findViewById(R.id.ed_jobtitle)).setText("Senior Accountant");
+        ((EditText) edit.findViewById(R.id.ed_website)).setText("shahjewellers.example"); // none before
         tap(edit, R.id.btn_save);
         waitFor(edit::isFinishing);
         shadowOf(details).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         assertEquals("Senior Accountant", text(details, R.id.tv_jobtitle));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.lin_website).getVisibility());
 
         tap(details, R.id.deleteJob);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

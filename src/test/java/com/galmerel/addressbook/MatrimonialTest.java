@@ -91,6 +91,10 @@ public class MatrimonialTest extends ServerTestBase {
         assertEquals(MatrimonialDetailsActivity.class.getName(), profile.getComponent().getClassName());
         assertTrue(profile.getStringExtra("MatrimonialData").contains("\"matrimonialid\":\"3\""));
         assertNull(profile.getStringExtra("UserId"));
+        MatrimonialDetailsActivity kunal = open(profile, MatrimonialDetailsActivity.class);
+        waitFor(() -> text(kunal, R.id.tv_title).equals("Kunal"));
+        tap(kunal, R.id.showInterest);
+        confirm(); // no one has signed in: nothing is sent
     }
 
     @Test

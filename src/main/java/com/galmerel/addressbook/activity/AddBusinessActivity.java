@@ -442,16 +442,16 @@ public class AddBusinessActivity extends AppCompatActivity {
         final TimePicker from_timePicker = (TimePicker) filterView.findViewById(R.id.from_timePicker);
         final TimePicker to_timePicker = (TimePicker) filterView.findViewById(R.id.to_timePicker);
 
-        if (fromHr > 0)
+        if (fromTime != null)
             from_timePicker.setCurrentHour(fromHr);
 
-        if (fromMin > 0)
+        if (fromTime != null)
             from_timePicker.setCurrentMinute(fromMin);
 
-        if (toHr > 0)
+        if (toTime != null)
             to_timePicker.setCurrentHour(toHr);
 
-        if (toMin > 0)
+        if (toTime != null)
             to_timePicker.setCurrentMinute(toMin);
 
         builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -974,7 +974,7 @@ public class AddBusinessActivity extends AppCompatActivity {
                         // MEDIA GALLARY
                         String nrewstr = getPathGallery(data.getData(), this);
 
-                        if (!nrewstr.equalsIgnoreCase(null)) {
+                        if (nrewstr.length() > 0) {
                             returnWith(nrewstr);
                         }
 
@@ -1080,20 +1080,24 @@ public class AddBusinessActivity extends AppCompatActivity {
 
     public String getPathGallery(Uri originalUri, Activity activity) {
         String str = "";
+        Cursor cursor = null;
         try {
             Uri selectedImage = originalUri;
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
-            Cursor cursor = activity.getContentResolver().query(selectedImage, null, null, null, null);
+            cursor = activity.getContentResolver().query(selectedImage, null, null, null, null);
             cursor.moveToFirst();
             String documentId = cursor.getString(0);
             documentId = documentId.substring(documentId.lastIndexOf(":") + 1);
+            cursor.close();
             cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Images.Media._ID + " = ? ", new String[]{documentId}, null);
             cursor.moveToFirst();
             str = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
             Log.v("TAG", "getPathGallery nrewstr " + str);
             cursor.close();
         } catch (Exception e) {
+            if (cursor != null)
+                cursor.close();
         }
         return str;
     }
@@ -1178,7 +1182,7 @@ public class AddBusinessActivity extends AppCompatActivity {
         if (edtBName.getText().toString().trim().length() == 0) {
             strErrorMsg = "Business Name Required";
             edtBName.requestFocus();
-        } else if (spnrCategory.getSelectedItemPosition() == 0) {
+        } else if (spnrCategory.getSelectedItemPosition() <= 0) {
             strErrorMsg = "Category Required";
             TextView txt = (TextView) findViewById(R.id.tv_catgry);
             scrollToView(scrollView, txt);
@@ -1191,11 +1195,11 @@ public class AddBusinessActivity extends AppCompatActivity {
         } else if (edtMobile.getText().toString().trim().length() < 10) {
             strErrorMsg = "Phone number is not valid";
             edtMobile.requestFocus();
-        } else if (spinner_state.getSelectedItemPosition() == 0) {
+        } else if (spinner_state.getSelectedItemPosition() <= 0) {
             strErrorMsg = "State field Required";
             TextView txt = (TextView) findViewById(R.id.tv_state);
             scrollToView(scrollView, txt);
-        } else if (spinner_city.getSelectedItemPosition() == 0) {
+        } else if (spinner_city.getSelectedItemPosition() <= 0) {
             strErrorMsg = "City field Required";
             TextView txt = (TextView) findViewById(R.id.tv_city);
             scrollToView(scrollView, txt);

@@ -34,9 +34,9 @@ public class DownloadedDataList extends AppCompatActivity {
 
 
 	private TextView txtNoData;
-	private static RecyclerView mRecyclerView;
+	private RecyclerView mRecyclerView;
 	private RecyclerView.LayoutManager mLayoutManager;
-	private static DownloadedDataListAdapter mAdapter;
+	private DownloadedDataListAdapter mAdapter;
 	private Context mContext;
 	public static ArrayList<SignUpRes.SignUpResult> listName;
 	private int[] projColor;
@@ -82,10 +82,8 @@ public class DownloadedDataList extends AppCompatActivity {
 					SignUpRes res = new SignUpRes();
 					SignUpRes.SignUpResult obj = res.new SignUpResult(usersResult.get(i), mList);
 					mainListSignUpResult.add(obj);
-					if(i==usersResult.size()-1) {
-						mDB.closeDatabase();
-					}
 				}
+				mDB.closeDatabase();
 				return mainListSignUpResult;
 			}
 

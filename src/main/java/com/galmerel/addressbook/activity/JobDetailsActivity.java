@@ -202,6 +202,12 @@ public class JobDetailsActivity extends AppCompatActivity
                 dltButton.setVisibility(View.GONE);
             }
 
+            // A redraw after an edit first shows every optional row and the dots again.
+            for (View row : new View[]{mDotsLayout, findViewById(R.id.lin_salarydtl), findViewById(R.id.tv_minSal_label), txtMinSal,
+                    findViewById(R.id.tv_maxSal_label), txtMaxSal, linCompName, linJobDescr, lin_address, linWebSite, linMobile, linEmail}) {
+                row.setVisibility(View.VISIBLE);
+            }
+
             if (data.getImagedata()!=null && data.getImagedata().size()>0)
             {
                 JobImgPagerAdapter adapter = new JobImgPagerAdapter(mContext, data.getImagedata(), mImageLoader);

@@ -286,10 +286,11 @@ public class MatrimonialDetailsActivity extends AppCompatActivity {
         builder.setPositiveButton(getString(android.R.string.yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
-                if(data!=null) {
+                SignUpRes user = AppUtill.getUserDetailsPOJO(mContext);
+                if(data!=null && user!=null) {
                     // The interest is sent as the logged-in member read from stored user details,
-                    // paired with the profile being viewed.
-                    String memberId=AppUtill.getUserDetailsPOJO(mContext).getResult().getUser().getId();
+                    // paired with the profile being viewed. With no stored user nothing is sent.
+                    String memberId=user.getResult().getUser().getId();
 
                     sendInterestToOtherMatri(memberId, data.getMatrimonialid());
                 }

@@ -367,7 +367,7 @@ public class OfflineFamillyDtlsActivity extends AppCompatActivity {
         JSONObject object = new JSONObject();
         try {
             object.put("userid", data.getUser().getId());
-            object.put("value", data.getUser().getIsadmin().equalsIgnoreCase("1") ? "0" : "1");
+            object.put("value", "0".equalsIgnoreCase(data.getUser().getIsadmin()) ? "1" : "0");
             AppUtill.getJsonWithHTTPPost(OfflineFamillyDtlsActivity.this, 1, new ServiceCallBack() {
                 @Override
                 public void serviceCallback(int flag, JSONObject jsonResolt) {
