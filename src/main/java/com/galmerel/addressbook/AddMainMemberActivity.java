@@ -791,7 +791,7 @@ public class AddMainMemberActivity extends AppCompatActivity {
                 System.out.println(formatted);
                 tv_age.setTag(formatted);
 
-                tv_age.setText(ConstantUtil.dateFormatChange(formatted) + " , Age :" + ConstantUtil.getAge(formatted + " Year"));
+                tv_age.setText(ConstantUtil.dateFormatChange(formatted) + " , Age :" + ConstantUtil.getAge(formatted) + " Year");
             }
         });
         builder.setNegativeButton("Cancel", null);
@@ -840,7 +840,7 @@ public class AddMainMemberActivity extends AppCompatActivity {
             ed_Phone2.setText(signUpResult.getUser().getPhone2());
             if (ConstantUtil.getAge(signUpResult.getUser().getDob()) < 200) {
                 tv_age.setTag(signUpResult.getUser().getDob());
-                tv_age.setText(ConstantUtil.dateFormatChange(signUpResult.getUser().getDob()) + " , Age :" + ConstantUtil.getAge(signUpResult.getUser().getDob() + " Year"));
+                tv_age.setText(ConstantUtil.dateFormatChange(signUpResult.getUser().getDob()) + " , Age :" + ConstantUtil.getAge(signUpResult.getUser().getDob()) + " Year");
             }
             ed_study.setText(signUpResult.getUser().getStudy());
             ed_Pin.setText(signUpResult.getUser().getPincode());
@@ -1399,10 +1399,12 @@ public class AddMainMemberActivity extends AppCompatActivity {
             Bitmap modifiedBitmap = Bitmap.createBitmap(bMap, 0, 0,
                     bMap.getWidth(), bMap.getHeight(), mat, true);
             File deleteFile = new File(path);
-            if (deleteFile.exists()) {
+            File newFile = new File(path + ".tmp");
+            newFile.delete();
+            if (saveMediaOnSDCardJPG(modifiedBitmap, newFile.getPath())) {
                 deleteFile.delete();
+                newFile.renameTo(deleteFile);
             }
-            saveMediaOnSDCardJPG(modifiedBitmap, path);
             modifiedBitmap.recycle();
         } catch (Exception e) {
         } catch (OutOfMemoryError e) {
@@ -1410,7 +1412,7 @@ public class AddMainMemberActivity extends AppCompatActivity {
         return path;
     }
 
-    public static void saveMediaOnSDCardJPG(Bitmap finalBit, String path) {
+    public static boolean saveMediaOnSDCardJPG(Bitmap finalBit, String path) {
         try {
             System.gc();
             File imagePath = new File(path);
@@ -1421,6 +1423,7 @@ public class AddMainMemberActivity extends AppCompatActivity {
                 FileOutputStream fos = new FileOutputStream(imagePath);
                 fos.write(bitmapdata);
                 fos.close();
+                return true;
             }
 
             System.gc();
@@ -1428,6 +1431,7 @@ public class AddMainMemberActivity extends AppCompatActivity {
             System.gc();
         } catch (Exception e) {
         }
+        return false;
     }
 
     public static void selectSpinnerItemByValue(Spinner spnr, String value) {

@@ -576,7 +576,7 @@ public class AddMemberActivity extends AppCompatActivity {
             // stays null and the birth date check blocks saving until a date is picked.
             if (ConstantUtil.getAge(otherMemberPojo.getDob()) < 200) {
                 tv_age.setTag(otherMemberPojo.getDob());
-                tv_age.setText("Age :" + ConstantUtil.getAge(otherMemberPojo.getDob() + "Year"));
+                tv_age.setText("Age :" + ConstantUtil.getAge(otherMemberPojo.getDob()) + " Year");
             }
             // Index 0 is the "Select" placeholder that validation treats as no choice. If no
             // professions arrived, the list holds only the placeholder, so the saved occupation
@@ -669,7 +669,7 @@ public class AddMemberActivity extends AppCompatActivity {
                 // The tag, not the label text, is what validation checks and what is sent as
                 // "dob".
                 tv_age.setTag(strDate);
-                tv_age.setText(ConstantUtil.dateFormatChange(strDate) + " , Age :" + ConstantUtil.getAge(strDate + " Year"));
+                tv_age.setText(ConstantUtil.dateFormatChange(strDate) + " , Age :" + ConstantUtil.getAge(strDate) + " Year");
             }
         });
         builder.setNegativeButton("Cancel", null);

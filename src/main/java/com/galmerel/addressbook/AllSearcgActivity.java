@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 public class AllSearcgActivity extends AppCompatActivity {
 
-    private static RecyclerView mRecyclerView;
+    private RecyclerView mRecyclerView;
     SearchView search;
     private RecyclerView.LayoutManager mLayoutManager;
     private int curPos;

@@ -41,7 +41,7 @@ public class BasicLoginActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 String password = ((EditText)findViewById(R.id.ed_secure)).getText().toString();
-                if (password.equalsIgnoreCase(getString(R.string.secure_password))){
+                if (password.equals(getString(R.string.secure_password))){
                     startActivity(new Intent(BasicLoginActivity.this, SplashActivity.class));
                     finish();
                     AppUtill.savePreference("LOGINDONE", true, BasicLoginActivity.this);

@@ -49,6 +49,7 @@ public class ConstantUtil {
             d = sdf.parse(requiredString);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         Calendar amsterdam = Calendar.getInstance();
         amsterdam.setTime(d);
@@ -241,11 +242,12 @@ public class ConstantUtil {
 
             Bitmap mImage = Bitmap.createBitmap(temp, 0, 0, temp.getWidth(), temp.getHeight(), matrix, true);
             File oldFile = new File(filePath);
-            if (oldFile.exists()) {
+            File newFile = new File(filePath + ".tmp");
+            newFile.delete();
+            if (saveMediaOnSDCardJPG(mImage, newFile.getPath())) {
                 oldFile.delete();
+                newFile.renameTo(oldFile);
             }
-
-            saveMediaOnSDCardJPG(mImage, filePath);
 
             mImage.recycle();
         } catch (OutOfMemoryError oe) {
@@ -257,7 +259,7 @@ public class ConstantUtil {
         return filePath;
     }
 
-    private static void saveMediaOnSDCardJPG(Bitmap bmp, String Path) {
+    private static boolean saveMediaOnSDCardJPG(Bitmap bmp, String Path) {
         try {
 
             System.gc();
@@ -272,6 +274,7 @@ public class ConstantUtil {
                 outStream = new FileOutputStream(photo);
                 outStream.write(byteArray);
                 outStream.close();
+                return true;
             }
             System.gc();
         } catch (OutOfMemoryError oe) {
@@ -279,7 +282,7 @@ public class ConstantUtil {
         } catch (Exception e) {
 
         }
-
+        return false;
     }
 
     public static int getAge(String dateofbirth) {

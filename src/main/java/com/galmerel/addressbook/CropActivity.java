@@ -180,14 +180,17 @@ public class CropActivity extends Activity {
         file.mkdirs();
         // nextInt can be negative, so the file name may contain a minus sign.
         int random_number = new Random().nextInt();
-        String name = "SomeName_" + random_number + ".png";
+        String name = "SomeName_" + random_number + ".jpg";
 
         try {
             // Mode 0 is Context.MODE_PRIVATE, so an existing file with the same name is
             // overwritten.
             FileOutputStream fos = openFileOutput(name, 0);
-            fos.write(imagebytes);
-            fos.close();
+            try {
+                fos.write(imagebytes);
+            } finally {
+                fos.close();
+            }
             Intent intent = new Intent();
             // getFileStreamPath resolves the same private file that openFileOutput created, so the
             // caller receives an absolute path it can read directly.

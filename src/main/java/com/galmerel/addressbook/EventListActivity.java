@@ -231,8 +231,8 @@ public class EventListActivity extends AppCompatActivity {
                                         }
                                     }
 
-                                } else {
-                                    // An empty result hides the list and shows the no-event text.
+                                } else if (lodedDataCount == 0) {
+                                    // An empty first page hides the list and shows the no-event text.
                                     mRecyclerView.setVisibility(View.GONE);
                                     tvNoeVent.setVisibility(View.VISIBLE);
                                 }
@@ -274,6 +274,7 @@ public class EventListActivity extends AppCompatActivity {
      */
     private void setData(ArrayList<GetEventResPojo.EventPojo> searchResult) {
         linListContainer.setVisibility(View.VISIBLE);
+        mRecyclerView.setVisibility(View.VISIBLE);
         tvNoeVent.setVisibility(View.GONE);
 
         if(searchResult != null && searchResult.size() >0){
@@ -332,8 +333,8 @@ public class EventListActivity extends AppCompatActivity {
 
             if (totalUserDataFromServer >0 && totalUserDataFromServer > lodedDataCount) {
                 // Loads more when the server total exceeds the loaded count and the last loaded
-                // item is fully visible.
-                if(mLayoutManager.findLastCompletelyVisibleItemPosition() == lodedDataCount-1 && loadMoreEnable) {
+                // item is fully visible, unless the dialog shows that a page is still on its way.
+                if(mLayoutManager.findLastCompletelyVisibleItemPosition() == lodedDataCount-1 && loadMoreEnable && !pd.isShowing()) {
                     CityVillage selectedCity = AppUtill.getUserSelectedCity(mContext);
                     if(selectedCity != null) {
                         getEvent(selectedCity.getId(), true);

@@ -144,7 +144,8 @@ public class NewsListActivity extends AppCompatActivity {
             if (totalUserDataFromServer > 0) {
                 if ((totalUserDataFromServer > lodedDataCount)) {
                     if ((mLayoutManager.findLastCompletelyVisibleItemPosition() == lodedDataCount - 1)) {
-                        if (loadMoreEnable) {
+                        // The dialog stays up until the reply, so a page is asked for once
+                        if (loadMoreEnable && !pd.isShowing()) {
                             getNewsData(true);
 
                         }

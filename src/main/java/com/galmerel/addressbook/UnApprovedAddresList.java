@@ -60,7 +60,8 @@ public class UnApprovedAddresList extends AppCompatActivity {
             if (mRefreshList.isEnabled() && mRecyclerView.getScrollState() == 1 && mRefreshList.isRefreshing()) {
                 mRecyclerView.stopScroll();
             }
-            if (mLayoutManager.findLastCompletelyVisibleItemPosition() == dataList.size() - 1 && loadMoreEnable) {
+            // The dialog stays up until the reply, so a page is asked for once
+            if (mLayoutManager.findLastCompletelyVisibleItemPosition() == dataList.size() - 1 && loadMoreEnable && !pd.isShowing()) {
                 getData(true);
             }
             mLayoutManager.findFirstCompletelyVisibleItemPosition();
@@ -197,12 +198,14 @@ public class UnApprovedAddresList extends AppCompatActivity {
                                         if(mResults!=null && mResults.size()>0)
                                         {
                                             mSkipCount=mSkipCount+mResults.size();
+                                            dataList.addAll(mResults);
+                                            loadMoreEnable = mResults.size() >= TOTALRECORDS;
                                             setData(mResults);
                                         }
 
                                     }
                                 }
-                                else
+                                else if(mSkipCount==0)
                                 {
                                     mRecyclerView.setVisibility(View.GONE);
                                     txtNoData.setVisibility(View.VISIBLE);
@@ -269,6 +272,8 @@ public class UnApprovedAddresList extends AppCompatActivity {
         projColor[19] = getResources().getColor(R.color.color_20);
 
         if (mList != null && mList.size() > 0) {
+                mRecyclerView.setVisibility(View.VISIBLE);
+                txtNoData.setVisibility(View.GONE);
                 if(mAdapter==null) {
                     mAdapter = new AddressListAdapter(UnApprovedAddresList.this, mList, projColor, adminId);
                     mRecyclerView.setAdapter(mAdapter);

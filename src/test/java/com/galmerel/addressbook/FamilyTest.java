@@ -269,6 +269,26 @@ public class FamilyTest extends ServerTestBase {
     }
 
     @Test
+    public void reviewListLoadsEachNextPageAtTheEnd() throws Exception {
+        for (int i = 0; i < 200; i++) {
+            String id = new JSONObject(call("signup", "{\"email\":\"new" + i + "@example.com\",\"pin\":\"1\"}"))
+                    .getJSONObject("result").getJSONObject("user").getString("id");
+            call("addmainmember", "{\"userid\":\"" + id + "\",\"name\":\"New\",\"state\":\"Gujarat\",\"city\":\"Ahmedabad\"}");
+        }
+        storeUser("admin@example.com", "1234");
+        SettingActivity settings = launch(SettingActivity.class);
+        tap(settings, R.id.tv_in_review);
+        UnApprovedAddresList reviewList = launch(UnApprovedAddresList.class, next(settings));
+        RecyclerView rows = loaded(reviewList, R.id.my_recycler_view);
+        rows.scrollToPosition(99);
+        row(rows, 99);
+        waitFor(() -> rows.getAdapter().getItemCount() == 200);
+        rows.scrollToPosition(199);
+        row(rows, 199);
+        waitFor(() -> rows.getAdapter().getItemCount() == 201);
+    }
+
+    @Test
     public void downloadsAnAreasFamiliesForOfflineUse() throws Exception {
         saveCity("Ahmedabad", "1");
         download();

@@ -27,6 +27,10 @@ public class PasswordGateTest {
         assertEquals("Please enter correct password.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(!AppUtill.getPreferenceBoolean("LOGINDONE", gate));
+
+        ((EditText) gate.findViewById(R.id.ed_secure)).setText(gate.getString(R.string.secure_password).toUpperCase());
+        ServerTestBase.tap(gate, R.id.bt_login_secure);
+        assertNull(ServerTestBase.next(gate));
     }
 
     @Test

@@ -1142,10 +1142,12 @@ public class AddBusinessActivity extends AppCompatActivity {
             Bitmap destBitmap = Bitmap.createBitmap(bmpPic, 0, 0, bmpPic.getWidth(),
                     bmpPic.getHeight(), matrix, true);
             File file = new File(filePath);
-            if (file.exists()) {
+            File newFile = new File(filePath + ".tmp");
+            newFile.delete();
+            if (saveMediaOnSDCardJPG(destBitmap, newFile.getPath())) {
                 file.delete();
+                newFile.renameTo(file);
             }
-            saveMediaOnSDCardJPG(destBitmap, filePath);
             destBitmap.recycle();
         } catch (Exception | OutOfMemoryError e) {
         }
@@ -1153,7 +1155,7 @@ public class AddBusinessActivity extends AppCompatActivity {
 
     }
 
-    public static void saveMediaOnSDCardJPG(Bitmap myBitmap, String filePath) {
+    public static boolean saveMediaOnSDCardJPG(Bitmap myBitmap, String filePath) {
         try {
             System.gc();
             File file = new File(filePath);
@@ -1164,12 +1166,14 @@ public class AddBusinessActivity extends AppCompatActivity {
                 FileOutputStream fos = new FileOutputStream(file);
                 fos.write(bitmapData);
                 fos.close();
+                return true;
             }
             System.gc();
         } catch (OutOfMemoryError e) {
             System.gc();
         } catch (Exception e) {
         }
+        return false;
     }
 
     /**
