@@ -8,7 +8,10 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
@@ -69,10 +72,28 @@ public class MatrimonialTest extends ServerTestBase {
         shadowOf(search).receiveResult(toStates, Activity.RESULT_CANCELED, null);
         assertEquals("Ahmedabad", text(search, R.id.tv_city));
 
+        // tick Ahmedabad, go back and into Gujarat again, then tick Surat in the filtered list
+        tap(search, R.id.rel_city);
+        states = open(next(search), SearchStateListActivity.class);
+        row(loaded(states, R.id.my_recycler_view), 0).performClick();
+        cities = open(next(states), CityMultiSelectActivity.class);
+        row(loaded(cities, R.id.my_recycler_view), 0).performClick();
+        cities.onBackPressed();
+        states = open(next(cities), SearchStateListActivity.class);
+        row(loaded(states, R.id.my_recycler_view), 0).performClick();
+        cities = open(next(states), CityMultiSelectActivity.class);
+        RecyclerView list = loaded(cities, R.id.my_recycler_view);
+        assertTrue(((CheckBox) row(list, 0).findViewById(R.id.simpleCheckbox)).isChecked());
+        SearchView filter = (SearchView) ((Toolbar) cities.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search).getActionView();
+        filter.setQuery("surat", false);
+        row(list, 0).performClick();
+        filter.setQuery("", false);
+        tap(cities, R.id.btn_Done);
+
         Intent results = fill(search, R.id.radio_bride, "20", "35");
         JSONObject criteria = new JSONObject(results.getStringExtra("SearchObj"));
         assertEquals("F", criteria.getString("searchfor"));
-        assertEquals("1", criteria.getString("city"));
+        assertEquals("1,2", criteria.getString("city"));
         assertEquals("Shwetambar", criteria.getString("religiousSects"));
         assertEquals("Chopra", criteria.getString("gotra"));
         assertEquals("Any", criteria.getString("maritalstatus"));

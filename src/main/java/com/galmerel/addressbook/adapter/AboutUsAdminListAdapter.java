@@ -71,12 +71,14 @@ public class AboutUsAdminListAdapter extends RecyclerView.Adapter<AboutUsAdminLi
         final GetAdminAboutUsRes.AboutUsAdminPojo obj = mDataset.get(position);
 
         // getName() must not be null. The badge is the first character in upper case, so "alpha"
-        // gives "A". An empty name leaves the badge text untouched.
+        // gives "A". An empty name clears the badge.
         String value=obj.getName();
         String calue1="";
         if(value.length()>0){
             calue1=""+value.charAt(0);
             holder.textT.setText(calue1.toUpperCase());
+        }else{
+            holder.textT.setText("");
         }
         holder.tv_title.setText(obj.getName());
         holder.tv_subTitle.setText(obj.getCity());

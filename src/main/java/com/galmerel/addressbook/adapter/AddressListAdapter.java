@@ -80,11 +80,13 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
         final UserResponsePojo.Result obj = mDataset.get(position);
         String value=obj.getName();
         String calue1="";
-        // getName() must not be null. An empty name skips the badge; otherwise the badge shows the
-        // first character in upper case.
+        // getName() must not be null. An empty name clears the badge; otherwise the badge shows
+        // the first character in upper case.
         if(value.length()>0){
             calue1=""+value.charAt(0);
             holder.textT.setText(calue1.toUpperCase());
+        }else{
+            holder.textT.setText("");
         }
         // Parts are joined with single spaces. A null part appears as the text "null", because of
         // Java string concatenation.

@@ -80,7 +80,7 @@ public class BDCategoryAdapter extends RecyclerView.Adapter<BDCategoryAdapter.Vi
             if (compimgUrl.endsWith(".jpg") || compimgUrl.endsWith(".png")) {
             } else {
                 // fall back to the bundled drawable resource
-                compimgUrl = "drawable://2131230925";
+                compimgUrl = "drawable://" + R.drawable.default_category;
             }
 
             // Options are built again on every bind, with R.drawable.logo passed in.
@@ -112,9 +112,9 @@ public class BDCategoryAdapter extends RecyclerView.Adapter<BDCategoryAdapter.Vi
             holder.mainView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Reads the category from the list at tap time, using the bound position. Its
-                    // name and id are passed as "CategoryName" and "CategoryID".
-                    mContext.startActivity(new Intent(mContext, BusinessListActivity.class).putExtra("CategoryName", mCatgryList.get(position).getCategoryname()).putExtra("CategoryID", mCatgryList.get(position).getId()));
+                    // Opens the category this row shows, even after moves and removals that did not
+                    // rebind it. Its name and id are passed as "CategoryName" and "CategoryID".
+                    mContext.startActivity(new Intent(mContext, BusinessListActivity.class).putExtra("CategoryName", menunamePojo.getCategoryname()).putExtra("CategoryID", menunamePojo.getId()));
                 }
             });
 

@@ -71,10 +71,10 @@ public class BusinessListAdapter extends RecyclerView.Adapter<BusinessListAdapte
 
             }
         });
-        // Only the first image is shown. An entry with no images binds no image.
+        // Only the first image is shown. The null load first resets the recycled view, so an
+        // entry with no images shows none.
+        mImageLoader.displayImage(null, holder.iv_, mOptions);
         if (obj.getImagedata() != null && obj.getImagedata().size() > 0) {
-            // The null load resets the recycled view before the new image is fetched.
-            mImageLoader.displayImage(null, holder.iv_, mOptions);
             mImageLoader.displayImage(obj.getImagedata().get(0).getImageurl(), holder.iv_, mOptions);
         }
 

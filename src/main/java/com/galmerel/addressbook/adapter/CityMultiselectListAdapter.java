@@ -81,7 +81,7 @@ public class CityMultiselectListAdapter  extends RecyclerView.Adapter<CityMultis
 
         // - get element from your dataset at this position
         // - replace the contents of the view with that element
-        CityRespoPojo.Result city = mDataset.get(position);
+        final CityRespoPojo.Result city = mDataset.get(position);
         holder.simpleText.setText(city.getName());
         holder.simpleText2.setText("("+city.getUsercount()+")");
 
@@ -95,18 +95,18 @@ public class CityMultiselectListAdapter  extends RecyclerView.Adapter<CityMultis
             }
 
 
-        // Toggles the model from the checkbox's current state, then redraws every row so each
-        // checkbox is bound again from its model.
+        // Toggles this row's model from the checkbox's current state, then redraws every row so
+        // each checkbox is bound again from its model.
         holder.mainView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(holder.chkBox.isChecked()){
-                    mDataset.get(position).setChecked(false);
-                    mDataset.get(position).setChecked(false);
+                    city.setChecked(false);
+                    city.setChecked(false);
                     notifyDataSetChanged();
                 }else{
-                    mDataset.get(position).setChecked(true);
-                    mDataset.get(position).setChecked(true);
+                    city.setChecked(true);
+                    city.setChecked(true);
                     notifyDataSetChanged();
                 }
             }
@@ -115,7 +115,8 @@ public class CityMultiselectListAdapter  extends RecyclerView.Adapter<CityMultis
 
     /**
      * Merges this list into the static selectedCity, which must be non-null. A checked row is
-     * appended. An unchecked row removes the first entry with the same id, ignoring case.
+     * appended unless an entry with the same id, ignoring case, is already there. An unchecked row
+     * removes the first entry with the same id, ignoring case.
      */
     public void getSelectedCity() {
 
@@ -129,7 +130,13 @@ public class CityMultiselectListAdapter  extends RecyclerView.Adapter<CityMultis
                       }
                   }
               }else{
-                  SearchMatrimonialActivity.selectedCity.add(mDataset.get(i));
+                  boolean isSelected = false;
+                  for(CityRespoPojo.Result selected : SearchMatrimonialActivity.selectedCity){
+                      isSelected = isSelected || selected.getId().equalsIgnoreCase(mDataset.get(i).getId());
+                  }
+                  if(!isSelected){
+                      SearchMatrimonialActivity.selectedCity.add(mDataset.get(i));
+                  }
               }
         }
 

@@ -111,11 +111,12 @@ public class CompProfileImgPagerAdapter extends PagerAdapter {
                 public void onClick(View v) {
                     try {
                         // Rebuilt on each tap so the full-screen view gets the list's current
-                        // URLs, in order, matching position.
+                        // URLs, in order, matching position. A null entry gives an empty URL, as
+                        // its page shows.
                         NUM_PAGES = mPhotosList.size();
                         imageUtlList = new ArrayList<>();
                         for(int i=0; i<mPhotosList.size();i++) {
-                            imageUtlList.add(mPhotosList.get(i).getImageurl());
+                            imageUtlList.add(mPhotosList.get(i) != null ? mPhotosList.get(i).getImageurl() : "");
                         }
                     } catch (NullPointerException e) {
                         e.printStackTrace();

@@ -39,9 +39,9 @@ final class DemoUtils {
             items.add(model);
         }
 
-        // Advances by 10 whatever the list size: 3 items at offset 0 get 0 to 2, and the next call
-        // starts at 10.
-        currentOffset = currentOffset + 10;
+        // Advances by the list size, as the other overload does: 3 items at offset 0 get 0 to 2,
+        // and the next call starts at 3.
+        currentOffset = currentOffset + mDataList.size();
         return items;
     }
 }

@@ -84,10 +84,12 @@ public class DownloadedDataListAdapter extends RecyclerView.Adapter<DownloadedDa
 
         final SignUpRes.SignUpResult obj = mDataset.get(position);
         String str = obj.getUser().getName();
-        // Only a non-empty name sets the initial; "ravi" shows "R".
+        // A non-empty name sets the initial, "ravi" shows "R"; an empty name clears it.
         if (str.length() > 0) {
             str = str.charAt(0) + "";
             holder.textT.setText(str.toUpperCase());
+        } else {
+            holder.textT.setText("");
         }
         holder.tv_title.setText(obj.getUser().getName() + " " + obj.getUser().getFathername() + " " + obj.getUser().getSurname());
         holder.tv_subTitle.setText(obj.getUser().getArea());

@@ -113,9 +113,8 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
             // Show only the image layout that matches the number of images
             if(imageDataPojoList != null) {
                 // Every branch sets all four layouts, not just the one it shows, because a
-                // recycled holder may still have another layout visible from an earlier row. If
-                // the image list is null, no branch runs and the layouts keep whatever visibility
-                // they already had.
+                // recycled holder may still have another layout visible from an earlier row. A
+                // null image list hides all four, as an empty one does.
                 if (imageDataPojoList.size() == 0) {
                     holder.lin1.setVisibility(View.GONE);
                     holder.lin2.setVisibility(View.GONE);
@@ -243,6 +242,11 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
                     holder.lin2.setVisibility(View.GONE);
                     holder.lin3.setVisibility(View.GONE);
                 }
+            } else {
+                holder.lin1.setVisibility(View.GONE);
+                holder.lin2.setVisibility(View.GONE);
+                holder.lin3.setVisibility(View.GONE);
+                holder.lin4.setVisibility(View.GONE);
             }
 
         } catch (NullPointerException e) {

@@ -69,10 +69,12 @@ public class GlobalSearchAddressListAdapter extends RecyclerView.Adapter<GlobalS
     public void onBindViewHolder(GlobalSearchAddressListAdapter.ViewHolder holder, int position) {
         final SignUpRes.SignUpResult obj = mDataset.get(position);
         String projName = obj.getUser().getName();
-        // The initial is set only for a non-empty name.
+        // The initial of a non-empty name; an empty name clears it.
         if (projName.length() > 0) {
             String firstLetter = projName.charAt(0) + "";
             holder.textT.setText(firstLetter.toUpperCase());
+        } else {
+            holder.textT.setText("");
         }
         holder.tv_title.setText(obj.getUser().getName() + " " + obj.getUser().getFathername() + " " + obj.getUser().getSurname());
         holder.tv_subTitle.setText(obj.getUser().getArea() + "/" + obj.getUser().getCity());

@@ -118,12 +118,12 @@ public class JobImgPagerAdapter extends PagerAdapter
                     try
                     {
                         // The URL list is rebuilt on each click, so it reflects mPhotosList at
-                        // click time.
+                        // click time. A null entry gives an empty URL, as its page shows.
                         NUM_PAGES = mPhotosList.size();
                         imageUtlList = new ArrayList<String>();
                         for (int i = 0; i < mPhotosList.size(); i++)
                         {
-                            imageUtlList.add(mPhotosList.get(i).getImage());
+                            imageUtlList.add(mPhotosList.get(i) != null ? mPhotosList.get(i).getImage() : "");
                         }
                     }
                     catch (NullPointerException e)

@@ -72,6 +72,7 @@ public class JobListAdapter extends RecyclerView.Adapter<JobListAdapter.ViewHold
         if (data.getJobtype().equalsIgnoreCase("vacancy")) {
             holder.tv_compname.setVisibility(View.VISIBLE);
             holder.tv_compname.setText(data.getCompanyname());
+            holder.tv_requiredlabel.setText("Required ");
             holder.tv_jobCategory.setText(data.getCategoryname());
         } else if (data.getJobtype().equalsIgnoreCase("resume")) {
             holder.tv_compname.setVisibility(View.GONE);
@@ -82,9 +83,9 @@ public class JobListAdapter extends RecyclerView.Adapter<JobListAdapter.ViewHold
 
         holder.tv_jobdescription.setText(data.getDescription());
 
-        // The layout is chosen by image count. 0 hides all four containers, and 1 to 3 use the
-        // container with that many slots. 4 or more uses the four-slot container plus a "+n"
-        // badge. A null list skips this whole block.
+        // The layout is chosen by image count. 0 or a null list hides all four containers, and 1
+        // to 3 use the container with that many slots. 4 or more uses the four-slot container plus
+        // a "+n" badge.
         List<JobListRespoPojo.Result.Imagedatum> userImageList = mDataset.get(position).getImagedata();
 
         //layout for images
@@ -220,6 +221,11 @@ public class JobListAdapter extends RecyclerView.Adapter<JobListAdapter.ViewHold
                 holder.lin3.setVisibility(View.GONE);
 
             }
+        } else {
+            holder.lin1.setVisibility(View.GONE);
+            holder.lin2.setVisibility(View.GONE);
+            holder.lin3.setVisibility(View.GONE);
+            holder.lin4.setVisibility(View.GONE);
         }
 
         // A tap on the row starts the details screen for a result with request code 700. The

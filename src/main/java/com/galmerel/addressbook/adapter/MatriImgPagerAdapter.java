@@ -105,12 +105,12 @@ public class MatriImgPagerAdapter extends PagerAdapter {
                 public void onClick(View v) {
                     try {
                         // The URL list is rebuilt on every tap, so the full-screen view gets the
-                        // list as it is now, and position indexes into it. If building fails
-                        // partway, the partial list, or one from an earlier tap, is sent.
+                        // list as it is now, and position indexes into it. A null entry gives an
+                        // empty URL, as its page shows.
                         NUM_PAGES = mPhotosList.size();
                         imageUtlList = new ArrayList<>();
                         for (int i = 0; i < mPhotosList.size(); i++)
-                            imageUtlList.add(mPhotosList.get(i).getImageurl());
+                            imageUtlList.add(mPhotosList.get(i) != null ? mPhotosList.get(i).getImageurl() : "");
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                     } catch (Exception e) {

@@ -100,8 +100,9 @@ public class MatrimonialListAdapter extends RecyclerView.Adapter<MatrimonialList
             }
         });
 
-        // Only the first image is shown. With no images the loader is not called, and a recycled
-        // iv_ keeps its last picture.
+        // Only the first image is shown. The null load first clears a recycled iv_, so a profile
+        // with no images shows none.
+        mImageLoader.displayImage(null, holder.iv_, mOptions);
         if (obj.getImagedata() != null && obj.getImagedata().size() > 0)
             mImageLoader.displayImage(obj.getImagedata().get(0).getImageurl(), holder.iv_, mOptions);
     }

@@ -66,8 +66,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
             holder.newsSubTitle.setText(mDataset.get(position).getDescription());
 
             List<NewsPojo.Result.Imagedatum> items = mDataset.get(position).getImagedata();
-            // When the image list is null, none of the branches run, so the four layouts keep
-            // whatever visibility this holder already had.
+            // A null image list hides all four layouts, as an empty one does.
             if (items != null) {
                 // Holders are recycled, so every branch must set all four layouts: the one
                 // matching the image count is made VISIBLE and the other three GONE. Skipping a
@@ -212,6 +211,11 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
 
                 }
 
+            } else {
+                holder.lin1.setVisibility(View.GONE);
+                holder.lin2.setVisibility(View.GONE);
+                holder.lin3.setVisibility(View.GONE);
+                holder.lin4.setVisibility(View.GONE);
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -240,11 +244,11 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
             public void onClick(View v) {
 
                 try {
-                    NUM_PAGES = item.getImagedata().size();
-
                     // A new list is built on each click, so URLs from an earlier click are never
                     // appended to.
                     imageUtlList = new ArrayList<>();
+
+                    NUM_PAGES = item.getImagedata().size();
 
                     for (int i = 0; i < item.getImagedata().size(); i++) {
                         imageUtlList.add(item.getImagedata().get(i).getImageurl());
@@ -268,8 +272,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
             public void onClick(View v) {
 
                 try {
-                    NUM_PAGES = item.getImagedata().size();
                     imageUtlList = new ArrayList<>();
+                    NUM_PAGES = item.getImagedata().size();
                     for (int i = 0; i < item.getImagedata().size(); i++) {
                         imageUtlList.add(item.getImagedata().get(i).getImageurl());
                     }
@@ -290,9 +294,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
             public void onClick(View v) {
 
                 try {
-                    NUM_PAGES = item.getImagedata().size();
-
                     imageUtlList = new ArrayList<>();
+
+                    NUM_PAGES = item.getImagedata().size();
 
                     for (int i = 0; i < item.getImagedata().size(); i++) {
                         imageUtlList.add(item.getImagedata().get(i).getImageurl());
@@ -313,9 +317,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
             public void onClick(View v) {
 
                 try {
-                    NUM_PAGES = item.getImagedata().size();
-
                     imageUtlList = new ArrayList<>();
+
+                    NUM_PAGES = item.getImagedata().size();
 
                     for (int i = 0; i < item.getImagedata().size(); i++) {
                         imageUtlList.add(item.getImagedata().get(i).getImageurl());
@@ -339,9 +343,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
             public void onClick(View v) {
 
                 try {
-                    NUM_PAGES = item.getImagedata().size();
-
                     imageUtlList = new ArrayList<>();
+
+                    NUM_PAGES = item.getImagedata().size();
 
                     for (int i = 0; i < item.getImagedata().size(); i++) {
                         imageUtlList.add(item.getImagedata().get(i).getImageurl());
@@ -362,9 +366,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
             public void onClick(View v) {
 
                 try {
-                    NUM_PAGES = item.getImagedata().size();
-
                     imageUtlList = new ArrayList<>();
+
+                    NUM_PAGES = item.getImagedata().size();
 
                     for (int i = 0; i < item.getImagedata().size(); i++) {
                         imageUtlList.add(item.getImagedata().get(i).getImageurl());
@@ -385,9 +389,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
             public void onClick(View v) {
 
                 try {
-                    NUM_PAGES = item.getImagedata().size();
-
                     imageUtlList = new ArrayList<>();
+
+                    NUM_PAGES = item.getImagedata().size();
 
                     for (int i = 0; i < item.getImagedata().size(); i++) {
                         imageUtlList.add(item.getImagedata().get(i).getImageurl());
@@ -408,9 +412,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
             @Override
             public void onClick(View v) {
                 try {
-                    NUM_PAGES = item.getImagedata().size();
-
                     imageUtlList = new ArrayList<>();
+
+                    NUM_PAGES = item.getImagedata().size();
 
                     for (int i = 0; i < item.getImagedata().size(); i++) {
                         imageUtlList.add(item.getImagedata().get(i).getImageurl());
@@ -431,9 +435,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
             public void onClick(View v) {
 
                 try {
-                    NUM_PAGES = item.getImagedata().size();
-
                     imageUtlList = new ArrayList<>();
+
+                    NUM_PAGES = item.getImagedata().size();
 
                     for (int i = 0; i < item.getImagedata().size(); i++) {
                         imageUtlList.add(item.getImagedata().get(i).getImageurl());
@@ -457,9 +461,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
             public void onClick(View v) {
 
                 try {
-                    NUM_PAGES = item.getImagedata().size();
-
                     imageUtlList = new ArrayList<>();
+
+                    NUM_PAGES = item.getImagedata().size();
 
                     for (int i = 0; i < item.getImagedata().size(); i++) {
                         imageUtlList.add(item.getImagedata().get(i).getImageurl());

@@ -83,9 +83,9 @@ public class OtherMemberListAdapter extends RecyclerView.Adapter<OtherMemberList
         }
 
         // On someone else's details, the phone row shows only when ispublic is "1" and a number
-        // exists. With "0" it is hidden. A null ispublic, or any other value, leaves the
-        // visibility as the recycled holder last had it.
+        // exists. With "0", null or any other value it is hidden.
         if (!isMyDetails) {
+            holder.linPhone.setVisibility(View.GONE);
             if (mDataset.get(position).getIspublic() != null) {
                 if (mDataset.get(position).getIspublic().trim().equalsIgnoreCase("1")) {
                     holder.linPhone.setVisibility(View.VISIBLE);

@@ -70,6 +70,7 @@ public class SimpleListBGAdapter extends RecyclerView.Adapter<SimpleListBGAdapte
 
 	@Override
 	public void onBindViewHolder(final ViewHolder holder, final int position) {
+		final AreaRespoPojo.Result item = mDataset.get(position);
 
 		holder.simpleText.setText(mDataset.get(position).getAreaname());
 		holder.simpleText2.setText("(" + mDataset.get(position).getCount() + ")");
@@ -87,15 +88,15 @@ public class SimpleListBGAdapter extends RecyclerView.Adapter<SimpleListBGAdapte
 
 				// The tick on screen, not the item's flag, decides which way the row toggles.
 				if(holder.chkBoxSelect.isChecked()) {
-					mDataset.get(position).setChecked(false);
+					item.setChecked(false);
 					// Boxing selects List.remove(Object); a plain int would remove by index. Only
 					// the first equal id is dropped.
-					selectedIdList.remove(Integer.valueOf(mDataset.get(position).getId()));
+					selectedIdList.remove(Integer.valueOf(item.getId()));
 					// Rebinds every row, so each checkbox follows its item's flag again.
 					notifyDataSetChanged();
 				}else{
-					mDataset.get(position).setChecked(true);
-					selectedIdList.add(Integer.valueOf(mDataset.get(position).getId()));
+					item.setChecked(true);
+					selectedIdList.add(Integer.valueOf(item.getId()));
 					notifyDataSetChanged();
 				}
 			}

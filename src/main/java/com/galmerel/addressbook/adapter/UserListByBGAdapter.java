@@ -115,10 +115,12 @@ public class UserListByBGAdapter extends RecyclerView.Adapter<UserListByBGAdapte
 		final UserResponsePojo.Result obj = mDataset.get(position);
 
 		String name = obj.getName();
-		// The initial letter is set only for a non-empty name.
+		// The initial letter of a non-empty name; an empty name clears it.
 		if (name.length() > 0) {
 			String first_latter = name.charAt(0) + "";
 			holder.textT.setText(first_latter.toUpperCase());
+		} else {
+			holder.textT.setText("");
 		}
 
 		holder.tv_title.setText(obj.getName() + " " + obj.getFathername() + " " + obj.getSurname());
