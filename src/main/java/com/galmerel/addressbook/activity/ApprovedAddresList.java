@@ -64,8 +64,6 @@ public class ApprovedAddresList extends AppCompatActivity{
     //records requested per page
     private final int TOTALRECORDS=100;
     private boolean loadMoreEnable=true;
-    //a next page is asked for and not answered yet
-    private boolean isLoading=false;
     public static String str_AREA,str_AREAByBg,str_BloodGrp,str_ID,
             str_CAST,str_SANGH;
     int firstVisibleItem, visibleItemCount, totalItemCount;
@@ -222,8 +220,8 @@ public class ApprovedAddresList extends AppCompatActivity{
 
             if (totalUserDataFromServer>0 && totalUserDataFromServer > lodedDataCount
                     && mLayoutManager.findLastCompletelyVisibleItemPosition() == dataList.size() - 1) {
-                if(loadMoreEnable && !isLoading){
-                    isLoading=true;
+                // The dialog stays up until the reply, so a page is asked for once
+                if(loadMoreEnable && !pd.isShowing()){
 
                     if(str_AREA !=null){
                         CityVillage cv1 = AppUtill.getUserSelectedCity(mContext);
@@ -345,7 +343,6 @@ public class ApprovedAddresList extends AppCompatActivity{
                     }
 
                     mRefreshList.setRefreshing(false);
-                    isLoading=false;
 
                     try {
                         if(jsonObject!=null){
@@ -443,7 +440,6 @@ public class ApprovedAddresList extends AppCompatActivity{
                     }
 
                     mRefreshList.setRefreshing(false);
-                    isLoading=false;
 
                     try {
                         if(jsonObject!=null){
@@ -539,7 +535,6 @@ public class ApprovedAddresList extends AppCompatActivity{
                     }
 
                     mRefreshList.setRefreshing(false);
-                    isLoading=false;
 
                     try {
                         if(jsonObject!=null){
@@ -636,7 +631,6 @@ public class ApprovedAddresList extends AppCompatActivity{
                     }
 
                     mRefreshList.setRefreshing(false);
-                    isLoading=false;
 
                     try {
                         if(jsonObject!=null){

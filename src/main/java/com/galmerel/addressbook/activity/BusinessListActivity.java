@@ -57,8 +57,6 @@ public class BusinessListActivity extends AppCompatActivity {
 	private int mSkipCount = 0;
 	private final int TOTALRECORDS = 20;
 	private boolean loadMoreEnable = true;
-	/** Set while a next page is asked for and not answered yet. */
-	private boolean isLoading = false;
 	private String strCatId, strCatNm;
 	int visibleItemCount, totalItemCount, firstVisibleItem;
 
@@ -138,10 +136,9 @@ public class BusinessListActivity extends AppCompatActivity {
 				mRecyclerView.stopScroll();
 			}
 			// Asks for the next page once the last fully visible row is the last row of dataList,
-			// as long as loadMoreEnable is set and no page is still on its way.
+			// as long as loadMoreEnable is set and no page is still on its way (its dialog shows).
 			if(mLayoutManager.findLastCompletelyVisibleItemPosition()==dataList.size()-1){
-				if(loadMoreEnable && !isLoading){
-					isLoading = true;
+				if(loadMoreEnable && !pd.isShowing()){
 					if(strCatId!=null){
 							CityVillage cityVillage = AppUtill.getUserSelectedCity(mContext);
 							if (cityVillage != null) {
@@ -203,7 +200,6 @@ public class BusinessListActivity extends AppCompatActivity {
 						pd.dismiss();
 					}
 					mRefreshList.setRefreshing(false);
-					isLoading = false;
 					try{
 						if(jsonObject!=null){
 							String strStatus=jsonObject.getString("status");

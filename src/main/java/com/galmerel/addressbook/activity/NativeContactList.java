@@ -51,8 +51,6 @@ public class NativeContactList extends AppCompatActivity {
     private int totalUserDataFromServer = 0;
     private int lodedDataCount = 0;
     private boolean loadMoreEnable = true;
-    // Set while a next page is asked for and not answered yet.
-    private boolean isLoading = false;
 
     private int[] projColor;
 
@@ -123,9 +121,8 @@ public class NativeContactList extends AppCompatActivity {
 
             // Load the next page only when all of these hold: the server reported more users than
             // are loaded, the last loaded row is fully visible, paging is still enabled, no page
-            // is still on its way, and a user-selected city exists.
-            if ((totalUserDataFromServer > 0 && totalUserDataFromServer > lodedDataCount) && mLayoutManager.findLastCompletelyVisibleItemPosition() == dataList.size() - 1 && (loadMoreEnable && !isLoading && AppUtill.getUserSelectedCity(mContext) != null)) {
-                isLoading = true;
+            // is still on its way (its dialog shows), and a user-selected city exists.
+            if ((totalUserDataFromServer > 0 && totalUserDataFromServer > lodedDataCount) && mLayoutManager.findLastCompletelyVisibleItemPosition() == dataList.size() - 1 && (loadMoreEnable && !pd.isShowing() && AppUtill.getUserSelectedCity(mContext) != null)) {
                 getUsersByNative(true);
             }
 
@@ -184,13 +181,12 @@ public class NativeContactList extends AppCompatActivity {
 
                 @Override
                 public void serviceCallback(int status, JSONObject obj) {
-                    // The dialog, swipe spinner and loading flag are cleared on every response,
-                    // including failures.
+                    // The dialog and swipe spinner are cleared on every response, including
+                    // failures.
                     if (pd.isShowing()) {
                         pd.dismiss();
                     }
                     mRefreshList.setRefreshing(false);
-                    isLoading = false;
                     try {
                         if (obj != null) {
                             if (obj.getString("status").equalsIgnoreCase("true")) {
