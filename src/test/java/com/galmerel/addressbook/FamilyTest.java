@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -262,6 +264,13 @@ public class FamilyTest extends ServerTestBase {
         waitFor(family::isFinishing);
         shadowOf(reviewList).receiveResult(open, shadowOf(family).getResultCode(), null);
         waitFor(() -> reviewList.findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE);
+        String id = new JSONObject(call("signup", "{\"email\":\"new@example.com\",\"pin\":\"1\"}"))
+                .getJSONObject("result").getJSONObject("user").getString("id");
+        call("addmainmember", "{\"userid\":\"" + id + "\",\"name\":\"New\",\"state\":\"Gujarat\",\"city\":\"Ahmedabad\"}");
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(reviewList.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        waitFor(() -> rows.getAdapter().getItemCount() == 1 && rows.getVisibility() == View.VISIBLE); // shown again
 
         UnApprovedAddresList rejectedList = launch(UnApprovedAddresList.class, rejected);
         RecyclerView rejectedRows = loaded(rejectedList, R.id.my_recycler_view);
