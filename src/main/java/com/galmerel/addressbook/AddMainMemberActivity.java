@@ -128,9 +128,9 @@ public class AddMainMemberActivity extends AppCompatActivity {
 
         iv_userProfile = (ImageView) findViewById(R.id.iv_userProfile);
         tv_photoLable = (TextView) findViewById(R.id.txt_photolabel);
-        lin_Address2 = (View) findViewById(R.id.lin_Address2);
-        lin_Address1 = (View) findViewById(R.id.lin_Address1);
-        lin_Address = (View) findViewById(R.id.lin_Address);
+        lin_Address2 = findViewById(R.id.lin_Address2);
+        lin_Address1 = findViewById(R.id.lin_Address1);
+        lin_Address = findViewById(R.id.lin_Address);
         lin_Address.setVisibility(View.GONE);
 
         adminId = getIntent().getStringExtra("adminId");
@@ -179,7 +179,7 @@ public class AddMainMemberActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 if (stateList != null && stateList.size() > 0) {
                     if (i > 0) {
-                        State stateModel = (State) stateList.get(i - 1);
+                        State stateModel = stateList.get(i - 1);
                         getCityByState(stateModel.getId());
                     }
                 } else {
@@ -199,8 +199,8 @@ public class AddMainMemberActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 if (mcityList != null && mcityList.size() > 0) {
                     if (i > 0) {
-                        CityByState.Result stateModel = (CityByState.Result) mcityList.get(i - 1);
-                        getAreaByCity(stateModel.getId());
+                        CityByState.Result cityModel = mcityList.get(i - 1);
+                        getAreaByCity(cityModel.getId());
                     }
                 } else {
                     auto_area.setText("");
@@ -1182,7 +1182,7 @@ public class AddMainMemberActivity extends AppCompatActivity {
 
         TEMP_SD_PATH = sdImageMainDirectory.getAbsolutePath();
         try {
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");

@@ -682,7 +682,7 @@ public class AddMemberActivity extends AppCompatActivity {
      * leaves the current selection unchanged.
      */
     public static void selectSpinnerItemByValue(Spinner spinner, String value) {
-        SpinnerAdapter adapter = (SpinnerAdapter) spinner.getAdapter();
+        SpinnerAdapter adapter = spinner.getAdapter();
         for (int position = 0; position < adapter.getCount(); position++) {
             if (adapter.getItem(position).toString().equalsIgnoreCase(value)) {
                 spinner.setSelection(position);

@@ -91,7 +91,7 @@ public class EventListActivity extends AppCompatActivity {
         mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
         mRefreshList = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         txtTotalDataCount = (TextView)findViewById(R.id.tv_totalLoadedRecord);
-        linListContainer = (View) findViewById(R.id.linListContainer);
+        linListContainer = findViewById(R.id.linListContainer);
         linListContainer.setVisibility(View.GONE);
         tvNoeVent.setVisibility(View.VISIBLE);
 

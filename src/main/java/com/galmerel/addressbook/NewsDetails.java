@@ -65,7 +65,7 @@ public class NewsDetails extends AppCompatActivity {
             NUM_PAGES = newsPojo.getImagedata().size();
             imageUtlList = new ArrayList<>();
             for (int i = 0; i < newsPojo.getImagedata().size(); i++) {
-                imageUtlList.add(((NewsPojo.Result.Imagedatum) newsPojo.getImagedata().get(i)).getImageurl());
+                imageUtlList.add(newsPojo.getImagedata().get(i).getImageurl());
             }
         } catch (NullPointerException e) {
             e.printStackTrace();

@@ -76,7 +76,7 @@ public class NewsListActivity extends AppCompatActivity {
         txtTotalDataCount = (TextView)findViewById(R.id.tv_totalLoadedRecord);
 
         tvNoeVent = (TextView)findViewById(R.id.tvNoeVent);
-        linListContainer = (View)findViewById(R.id.linListContainer);
+        linListContainer = findViewById(R.id.linListContainer);
 
         linListContainer.setVisibility(View.GONE);
         tvNoeVent.setText("No Records");

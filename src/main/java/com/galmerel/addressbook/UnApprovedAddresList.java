@@ -57,7 +57,7 @@ public class UnApprovedAddresList extends AppCompatActivity {
             firstVisibleItem = mLayoutManager.findFirstVisibleItemPosition();
             int topRowVerticalPosition = (mRecyclerView == null || visibleItemCount == 0) ? 0 : mRecyclerView.getChildAt(0).getTop();
             mRefreshList.setEnabled((firstVisibleItem == 0) && (topRowVerticalPosition >= 0));
-            if (mRefreshList.isEnabled() && mRecyclerView.getScrollState() == 1 && mRefreshList.isRefreshing()) {
+            if (mRefreshList.isEnabled() && mRecyclerView.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING && mRefreshList.isRefreshing()) {
                 mRecyclerView.stopScroll();
             }
             // The dialog stays up until the reply, so a page is asked for once

@@ -210,7 +210,7 @@ public class ApprovedAddresList extends AppCompatActivity{
             int topRowVerticalPosition = (mRecyclerView == null || visibleItemCount == 0 ) ? 0 : mRecyclerView.getChildAt(0).getTop();
             mRefreshList.setEnabled(firstVisibleItem ==0 && topRowVerticalPosition >= 0);
             if (mRefreshList.isEnabled()) {
-                if (mRecyclerView.getScrollState() == 1) {
+                if (mRecyclerView.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING) {
 
 
                     if (mRefreshList.isRefreshing() )
@@ -1060,7 +1060,7 @@ public class ApprovedAddresList extends AppCompatActivity{
 
                         arrayListUsers.add(listSignUp.get(j).getUser());
 
-                        ArrayList<OtherMemberPojo> memPojo = (ArrayList<OtherMemberPojo>)listSignUp.get(j).getMember();
+                        ArrayList<OtherMemberPojo> memPojo = listSignUp.get(j).getMember();
 
                         if (memPojo != null && memPojo.size() > 0) {
 

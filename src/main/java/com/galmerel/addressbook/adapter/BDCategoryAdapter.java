@@ -49,7 +49,7 @@ public class BDCategoryAdapter extends RecyclerView.Adapter<BDCategoryAdapter.Vi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_categry, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_categry, parent, false);
 
         return new ViewHolder(v);
     }

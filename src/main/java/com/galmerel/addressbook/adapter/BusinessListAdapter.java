@@ -43,7 +43,7 @@ public class BusinessListAdapter extends RecyclerView.Adapter<BusinessListAdapte
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.list_business_item, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_business_item, parent, false);
         return new ViewHolder(v);
     }
 

@@ -88,7 +88,7 @@ public class NotiListAdapter extends RecyclerView.Adapter<NotiListAdapter.ViewHo
                     intent.putExtra("UserID", obj.getUserid());
                     activity.startActivity(intent);
                 } else if (obj.getType().trim().equalsIgnoreCase("User")) {
-                    ((Activity) activity).startActivityForResult(new Intent(v.getContext(), FamillyDetailsActivity.class)
+                    activity.startActivityForResult(new Intent(v.getContext(), FamillyDetailsActivity.class)
                             .putExtra("userId", obj.getUserid()).putExtra("MYDETAILS", true), 11);
 
                 } else if (obj.getType().trim().equalsIgnoreCase("Update")) {
@@ -106,7 +106,7 @@ public class NotiListAdapter extends RecyclerView.Adapter<NotiListAdapter.ViewHo
 
                     }
                 } else if (obj.getType().trim().equalsIgnoreCase("Poke")) {
-                    ((Activity) activity).startActivityForResult(new Intent(activity, FamillyDetailsActivity.class)
+                    activity.startActivityForResult(new Intent(activity, FamillyDetailsActivity.class)
                             .putExtra("userId", obj.getOtheruserid()), 11);
                 } else if (obj.getType().trim().equalsIgnoreCase("Job")) {
                     // The job type is trimmed before it is passed on.

@@ -303,7 +303,7 @@ public class SwipeRelativeRecyclerViewAdapter extends RecyclerSwipeAdapter<Swipe
         edtRelMobileNum = (EditText) view.findViewById(R.id.ed_relation_mobile);
         edtRelation = (EditText) view.findViewById(R.id.ed_relation);
 
-        MatrimonialPojo.Result.Relation relation = (MatrimonialPojo.Result.Relation) mDataset.get(pos);
+        MatrimonialPojo.Result.Relation relation = mDataset.get(pos);
 
         if (relation.getName() != null)
             edtRelName.setText(relation.getName());

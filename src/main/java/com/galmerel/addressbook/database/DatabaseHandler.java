@@ -97,7 +97,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			SQLiteDatabase db = this.getReadableDatabase();
 			Cursor cursor = db.rawQuery(lastIdQuery, null);
 	        if (cursor.moveToFirst()) {
-	        	createdId = ((int) cursor.getInt(0));
+	        	createdId = cursor.getInt(0);
 	        }
 	        cursor.close();
 											

@@ -240,7 +240,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			SQLiteDatabase db = this.getReadableDatabase();
 			Cursor cursor = db.rawQuery(lastIdQuery, null);
 	        if (cursor.moveToFirst()) {
-	        	createdId = ((int) cursor.getInt(0));
+	        	createdId = cursor.getInt(0);
 	        }
 	        cursor.close();
 											
