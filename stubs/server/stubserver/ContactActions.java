@@ -17,8 +17,8 @@ final class ContactActions {
     void register(StubServer server) {
         server.on("getsangbysect", r -> groups(r, "sanghs", "sanghname", "Sangh"));
         server.on("getsurnamebysect", r -> groups(r, "surnames", "name", "surname"));
-        server.on("getuserbysangh", r -> page(r, members(r, r.store.find("sanghs", "id", r.get("sanghid")), "sanghname", "Sangh")));
-        server.on("getuserbysurname", r -> page(r, members(r, r.store.find("surnames", "id", r.get("surnameid")), "name", "surname")));
+        server.on("getuserbysangh", r -> page(r, familiesOf(r, r.store.find("sanghs", "id", r.get("sanghid")), "sanghname", "Sangh")));
+        server.on("getuserbysurname", r -> page(r, familiesOf(r, r.store.find("surnames", "id", r.get("surnameid")), "name", "surname")));
         server.on("getuserbyarea", this::getUserByArea);
         server.on("getuserbybloodgroup", this::getUserByBloodGroup);
         server.on("getnativelist", this::getNativeList);
@@ -36,7 +36,7 @@ final class ContactActions {
     }
 
     /** The families of a sangh or surname row: that name in {@code familyKey}, of the row's sect. */
-    private static List<JsonObject> members(Request r, JsonObject group, String nameKey, String familyKey) {
+    private static List<JsonObject> familiesOf(Request r, JsonObject group, String nameKey, String familyKey) {
         if (group == null) {
             return new ArrayList<>();
         }
@@ -53,7 +53,7 @@ final class ContactActions {
         JsonArray result = new JsonArray();
         for (JsonObject group : r.store.filter(collection, row -> str(row, "religiousSects").equalsIgnoreCase(sect))) {
             JsonObject row = group.deepCopy();
-            row.addProperty("count", String.valueOf(members(r, group, nameKey, familyKey).size()));
+            row.addProperty("count", String.valueOf(familiesOf(r, group, nameKey, familyKey).size()));
             result.add(row);
         }
         return result.size() == 0 ? StubServer.fail("Nothing found for this sect") : StubServer.ok("List", result);

@@ -52,7 +52,7 @@ public final class StubServer {
         fileDir = Files.createTempDirectory("stubserver-files");
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
-        // Each area adds its actions here, one line each.
+        // Each area's actions.
         new AccountActions().register(this);
         new MatrimonialActions().register(this);
         new EventNewsActions().register(this);

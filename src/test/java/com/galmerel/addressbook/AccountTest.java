@@ -30,9 +30,8 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** A4-A8: the login chooser, sign-in, sign-up, phone login and the push token. */
+/** The login chooser, sign-in, sign-up, phone login and the push token. */
 public class AccountTest extends ServerTestBase {
 
     @Test

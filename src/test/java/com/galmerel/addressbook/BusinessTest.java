@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -36,7 +35,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URL;
-import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -44,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D1-D6: business categories, a category's businesses, details, the add and edit form, a user's businesses. */
+/** Business categories, a category's businesses, details, the add and edit form, a user's businesses. */
 public class BusinessTest extends ServerTestBase {
 
     @Test
@@ -151,7 +149,7 @@ public class BusinessTest extends ServerTestBase {
         assertEquals(1, businesses("2").length());
     }
 
-    /** D5 and its rule: the owner's edit removes one image and adds another; the details show the result. */
+    /** The owner's edit removes one image and adds another; the details show the result. */
     @Test
     public void theOwnerEditsABusinessRemovingOneImageAndAddingAnother() throws Exception {
         UserBusinessListActivity mine = addSarees();

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1-C6: the contact lists from the dashboard cards down to a family, and the global search. */
+/** The contact lists from the dashboard cards down to a family, and the global search. */
 public class ContactsTest extends ServerTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A3: the dashboard's two pages with the saved city's counts, and its cards. */
+/** The dashboard's two pages with the saved city's counts, and its cards. */
 public class DashboardTest extends ServerTestBase {
 
     @Test

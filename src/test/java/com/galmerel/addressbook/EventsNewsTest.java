@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E6-E8: the saved city's events, adding one, and the news. */
+/** The saved city's events, adding one, and the news. */
 public class EventsNewsTest extends ServerTestBase {
 
     @Test

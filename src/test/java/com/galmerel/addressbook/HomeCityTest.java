@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** A2: choosing the home city, starting behind the password gate. */
+/** Choosing the home city, starting behind the password gate. */
 public class HomeCityTest extends ServerTestBase {
 
     @Test

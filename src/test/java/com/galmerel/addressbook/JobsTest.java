@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D7-D11: jobs by type, a user's jobs, my jobs, job details, posting and editing a job. */
+/** Jobs by type, a user's jobs, my jobs, job details, posting and editing a job. */
 public class JobsTest extends ServerTestBase {
 
     @Test

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E1-E5: the matrimonial search, its results, a profile, a user's profiles and the profile form. */
+/** The matrimonial search, its results, a profile, a user's profiles and the profile form. */
 public class MatrimonialTest extends ServerTestBase {
 
     @Test
@@ -245,10 +245,10 @@ public class MatrimonialTest extends ServerTestBase {
         return next(search);
     }
 
-    private static void select(Activity activity, int spinner, int position) throws Exception {
-        Spinner view = (Spinner) activity.findViewById(spinner);
-        waitFor(() -> view.getAdapter() != null && view.getAdapter().getCount() > position);
-        view.setSelection(position);
+    private static void select(Activity activity, int spinnerId, int position) throws Exception {
+        Spinner spinner = (Spinner) activity.findViewById(spinnerId);
+        waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > position);
+        spinner.setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

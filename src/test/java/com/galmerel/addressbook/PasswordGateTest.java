@@ -13,7 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1: the shared password gate. */
+/** The shared password gate. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordGateTest {
 

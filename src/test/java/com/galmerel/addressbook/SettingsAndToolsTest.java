@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A9-A12: push messages, settings, and the two standalone screens. */
+/** Push messages, settings, and the two standalone screens. */
 public class SettingsAndToolsTest extends ServerTestBase {
 
     @Test
