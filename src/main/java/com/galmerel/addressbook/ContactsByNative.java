@@ -89,8 +89,8 @@ public class ContactsByNative extends AppCompatActivity {
                         if (responseObj != null) {
                             if (responseObj.getString("status").equalsIgnoreCase("true")) {
                                 Gson gson = new Gson();
-                                NativeListPojo RwListPojo = gson.fromJson(responseObj.toString(), NativeListPojo.class);
-                                ArrayList<NativeListPojo.NativePOjo> list = RwListPojo.getResult();
+                                NativeListPojo nativeListPojo = gson.fromJson(responseObj.toString(), NativeListPojo.class);
+                                ArrayList<NativeListPojo.NativePOjo> list = nativeListPojo.getResult();
                                 if(list != null && list.size() > 0){
                                     ContactsByNative.this.listName = list;
                                     mAdapter = new SimpleListAdapterNative(ContactsByNative.this, list, false, "");

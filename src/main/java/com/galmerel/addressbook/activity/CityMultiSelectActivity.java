@@ -82,7 +82,7 @@ public class CityMultiSelectActivity extends AppCompatActivity {
 			public void onClick(View v) {
 				// Lets the adapter publish the checked cities into SearchMatrimonialActivity.selectedCity
 				if(cityAdapter!=null){
-					cityAdapter.getSelectedCity();
+					cityAdapter.mergeSelectedCities();
 				}
 				// With nothing selected the button does nothing and the screen stays open.
 				if(SearchMatrimonialActivity.selectedCity!=null && SearchMatrimonialActivity.selectedCity.size()>0){
@@ -117,7 +117,7 @@ public class CityMultiSelectActivity extends AppCompatActivity {
 	@Override
 	public void onBackPressed() {
 		if(cityAdapter!=null){
-			cityAdapter.getSelectedCity();
+			cityAdapter.mergeSelectedCities();
 		}
 		CityMultiSelectActivity.this.finish();
 		startActivity(new Intent(CityMultiSelectActivity.this,SearchStateListActivity.class));

@@ -72,11 +72,11 @@ public class AboutUsAdminListAdapter extends RecyclerView.Adapter<AboutUsAdminLi
 
         // getName() must not be null. The badge is the first character in upper case, so "alpha"
         // gives "A". An empty name clears the badge.
-        String value=obj.getName();
-        String calue1="";
-        if(value.length()>0){
-            calue1=""+value.charAt(0);
-            holder.textT.setText(calue1.toUpperCase());
+        String name=obj.getName();
+        String initial="";
+        if(name.length()>0){
+            initial=""+name.charAt(0);
+            holder.textT.setText(initial.toUpperCase());
         }else{
             holder.textT.setText("");
         }

@@ -78,13 +78,13 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
         final UserResponsePojo.Result obj = mDataset.get(position);
-        String value=obj.getName();
-        String calue1="";
+        String name=obj.getName();
+        String initial="";
         // getName() must not be null. An empty name clears the badge; otherwise the badge shows
         // the first character in upper case.
-        if(value.length()>0){
-            calue1=""+value.charAt(0);
-            holder.textT.setText(calue1.toUpperCase());
+        if(name.length()>0){
+            initial=""+name.charAt(0);
+            holder.textT.setText(initial.toUpperCase());
         }else{
             holder.textT.setText("");
         }

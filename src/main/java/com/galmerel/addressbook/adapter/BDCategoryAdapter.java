@@ -58,22 +58,22 @@ public class BDCategoryAdapter extends RecyclerView.Adapter<BDCategoryAdapter.Vi
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
-        final BDCategoryPojo.Result menunamePojo = mCatgryList.get(position);
+        final BDCategoryPojo.Result category = mCatgryList.get(position);
 
         // A null entry binds nothing.
-        if (menunamePojo != null) {
+        if (category != null) {
 
             // The count goes on a second line only when it is present and positive, giving
             // "Food\n12". A zero or null count shows the name alone.
-            if (menunamePojo.getCount() != null && menunamePojo.getCount() > 0) {
-                holder.txtCatgryTitle.setText(menunamePojo.getCategoryname() + "\n" + menunamePojo.getCount());
+            if (category.getCount() != null && category.getCount() > 0) {
+                holder.txtCatgryTitle.setText(category.getCategoryname() + "\n" + category.getCount());
             } else {
-                holder.txtCatgryTitle.setText(menunamePojo.getCategoryname());
+                holder.txtCatgryTitle.setText(category.getCategoryname());
             }
 
             String compimgUrl = "";
-            if (menunamePojo.getImage() != null && menunamePojo.getImage().length() > 0) {
-                compimgUrl = menunamePojo.getImage();
+            if (category.getImage() != null && category.getImage().length() > 0) {
+                compimgUrl = category.getImage();
             }
             // Only URLs ending exactly in ".jpg" or ".png" are loaded. The check is
             // case-sensitive, so ".JPG" or an empty value takes the fallback.
@@ -89,22 +89,22 @@ public class BDCategoryAdapter extends RecyclerView.Adapter<BDCategoryAdapter.Vi
             mLoader.displayImage(compimgUrl, holder.itmCatgryimg, mOptions, new ImageLoadingListener() {
 
                 @Override
-                public void onLoadingStarted(String paramString, View paramView) {
+                public void onLoadingStarted(String imageUri, View view) {
                 }
 
                 @Override
-                public void onLoadingFailed(String paramString,
-                                            View paramView, FailReason paramFailReason) {
-                    Log.e("Comp Logo", "Error : " + paramFailReason.getCause());
+                public void onLoadingFailed(String imageUri,
+                                            View view, FailReason failReason) {
+                    Log.e("Comp Logo", "Error : " + failReason.getCause());
                 }
 
                 @Override
-                public void onLoadingComplete(String paramString, View paramView,
-                                              Bitmap paramBitmap) {
+                public void onLoadingComplete(String imageUri, View view,
+                                              Bitmap loadedImage) {
                 }
 
                 @Override
-                public void onLoadingCancelled(String paramString, View paramView) {
+                public void onLoadingCancelled(String imageUri, View view) {
                 }
             });
 
@@ -114,7 +114,7 @@ public class BDCategoryAdapter extends RecyclerView.Adapter<BDCategoryAdapter.Vi
                 public void onClick(View v) {
                     // Opens the category this row shows, even after moves and removals that did not
                     // rebind it. Its name and id are passed as "CategoryName" and "CategoryID".
-                    mContext.startActivity(new Intent(mContext, BusinessListActivity.class).putExtra("CategoryName", menunamePojo.getCategoryname()).putExtra("CategoryID", menunamePojo.getId()));
+                    mContext.startActivity(new Intent(mContext, BusinessListActivity.class).putExtra("CategoryName", category.getCategoryname()).putExtra("CategoryID", category.getId()));
                 }
             });
 

@@ -54,7 +54,7 @@ public class BusinessListAdapter extends RecyclerView.Adapter<BusinessListAdapte
 
         holder.tv_title.setText(obj.getTitle());
         holder.tv_tagLine.setText(obj.getShortdescription());
-        holder.tv_discription.setText(obj.getName());
+        holder.tv_name.setText(obj.getName());
 
         holder.mainView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -98,7 +98,7 @@ public class BusinessListAdapter extends RecyclerView.Adapter<BusinessListAdapte
 
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        public TextView tv_title, tv_tagLine,tv_discription;
+        public TextView tv_title, tv_tagLine,tv_name;
         private View mainView;
         private ImageView iv_;
         private RelativeLayout rel_round;
@@ -109,8 +109,8 @@ public class BusinessListAdapter extends RecyclerView.Adapter<BusinessListAdapte
             iv_ = (ImageView) v.findViewById(R.id.iv_eventPic);
             tv_title = (TextView) v.findViewById(R.id.tv_eventTitle);
             tv_tagLine = (TextView) v.findViewById(R.id.eventSubTitle);
-            // tv_discription is the view with id eventDate, and it shows getName().
-            tv_discription = (TextView) v.findViewById(R.id.eventDate);
+            // tv_name is the view with id eventDate.
+            tv_name = (TextView) v.findViewById(R.id.eventDate);
         }
 
     }

@@ -118,7 +118,7 @@ public class CityMultiselectListAdapter  extends RecyclerView.Adapter<CityMultis
      * appended unless an entry with the same id, ignoring case, is already there. An unchecked row
      * removes the first entry with the same id, ignoring case.
      */
-    public void getSelectedCity() {
+    public void mergeSelectedCities() {
 
 
         for (int i = 0; i < mDataset.size(); i++) {

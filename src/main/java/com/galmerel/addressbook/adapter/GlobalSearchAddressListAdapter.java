@@ -68,10 +68,10 @@ public class GlobalSearchAddressListAdapter extends RecyclerView.Adapter<GlobalS
     @Override
     public void onBindViewHolder(GlobalSearchAddressListAdapter.ViewHolder holder, int position) {
         final SignUpRes.SignUpResult obj = mDataset.get(position);
-        String projName = obj.getUser().getName();
+        String name = obj.getUser().getName();
         // The initial of a non-empty name; an empty name clears it.
-        if (projName.length() > 0) {
-            String firstLetter = projName.charAt(0) + "";
+        if (name.length() > 0) {
+            String firstLetter = name.charAt(0) + "";
             holder.textT.setText(firstLetter.toUpperCase());
         } else {
             holder.textT.setText("");

@@ -37,10 +37,10 @@ public class JobListAdapter extends RecyclerView.Adapter<JobListAdapter.ViewHold
     private ArrayList<String> imageUtlList = new ArrayList<>();
 
     // Adapter's constructor, copies the given list of job results
-    public JobListAdapter(Activity activity, ArrayList<JobListRespoPojo.Result> currencies, boolean isForLoginedUser) {
+    public JobListAdapter(Activity activity, ArrayList<JobListRespoPojo.Result> jobs, boolean isForLoginedUser) {
         // Copies the list, so later adds, removes and moves change only the adapter's list and not
         // the caller's. A null list throws here.
-        mDataset = new ArrayList<>(currencies);
+        mDataset = new ArrayList<>(jobs);
         this.isForLoginedUser = isForLoginedUser;
         this.activity = activity;
         mImageLoader = AppUtill.getImageLoader(activity);
@@ -502,11 +502,11 @@ public class JobListAdapter extends RecyclerView.Adapter<JobListAdapter.ViewHold
     }
 
     // Append the given items to the end of the list
-    public void addData(ArrayList<JobListRespoPojo.Result> currencies) {
+    public void addData(ArrayList<JobListRespoPojo.Result> jobs) {
         // Null or empty input is ignored and triggers no refresh. Non-empty input rebinds every
         // row through notifyDataSetChanged.
-        if (currencies != null && currencies.size() > 0) {
-            mDataset.addAll(currencies);
+        if (jobs != null && jobs.size() > 0) {
+            mDataset.addAll(jobs);
             notifyDataSetChanged();
         }
     }

@@ -164,9 +164,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
                         holder.lin4_txtExtra.setVisibility(View.VISIBLE);
                         // This is the number of images not shown. For example, 7 images gives 7 -
                         // 4 = 3 and the label "+3".
-                        int abc = items.size() - 4;
+                        int extraCount = items.size() - 4;
 
-                        holder.lin4_txtExtra.setText("+" + abc);
+                        holder.lin4_txtExtra.setText("+" + extraCount);
                     }
                     String url = items.get(0).getImageurl();
                     DisplayImageOptions displayImageOptions = AppUtill.getDisplayOptions(activity, R.drawable.logo);

@@ -96,9 +96,9 @@ public class NotiListAdapter extends RecyclerView.Adapter<NotiListAdapter.ViewHo
                     // The store app is tried first through the market: scheme. If no app can
                     // handle that link, the same page opens as a web URL instead.
                     try {
-                        Intent intent1 = new Intent(Intent.ACTION_VIEW,
+                        Intent intent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id=" + appPackageName));
-                        activity.startActivity(intent1);
+                        activity.startActivity(intent);
                     } catch (ActivityNotFoundException anfe) {
                         Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));

@@ -201,14 +201,14 @@ public class SwipeRelativeRecyclerViewAdapter extends RecyclerSwipeAdapter<Swipe
     /**
      * Records the removed entry in the deleted list before dropping it from the visible list.
      */
-    public void removeRelative(int damageIndex) {
+    public void removeRelative(int position) {
 
         if (mdeletedData == null) {
             mdeletedData = new ArrayList<MatrimonialPojo.Result.Relation>();
         }
 
-        mdeletedData.add(mDataset.get(damageIndex));
-        mDataset.remove(damageIndex);
+        mdeletedData.add(mDataset.get(position));
+        mDataset.remove(position);
 
         // Positions after the removed row shift down by one, so open states are cleared before the
         // full refresh rather than left attached to the wrong rows.

@@ -35,7 +35,7 @@ public class UserListByBGAdapter extends RecyclerView.Adapter<UserListByBGAdapte
 	private String adminId;
 	private Activity activity;
 
-	private ArrayList<String> selectedPhoneList1;
+	private ArrayList<String> selectedPhoneList;
 
 	/**
 	 * Returns the live backing list, not a copy, so changes to it bypass the notify calls. It
@@ -62,10 +62,10 @@ public class UserListByBGAdapter extends RecyclerView.Adapter<UserListByBGAdapte
 	}
 
 	public UserListByBGAdapter(Activity activity, ArrayList<UserResponsePojo.Result> myDataset, int[] projColor,
-			String adminId1) {
+			String adminId) {
 		mDataset = new ArrayList<UserResponsePojo.Result>(myDataset);
 		this.projColor = projColor;
-		this.adminId = adminId1;
+		this.adminId = adminId;
 		this.activity = activity;
 
 		mImageLoader = AppUtill.getImageLoader(activity);
@@ -186,13 +186,13 @@ public class UserListByBGAdapter extends RecyclerView.Adapter<UserListByBGAdapte
 	 * Duplicates are kept.
 	 */
 	public ArrayList<String> getSelectedPhoneList(){
-		selectedPhoneList1= new ArrayList<String>();
+		selectedPhoneList= new ArrayList<String>();
 		for (int i=0;i<mDataset.size();i++) {
 			if (mDataset.get(i).isChecked()) {
-				selectedPhoneList1.add(mDataset.get(i).getPhone());
+				selectedPhoneList.add(mDataset.get(i).getPhone());
 			}
 		}
-		return selectedPhoneList1;
+		return selectedPhoneList;
 	}
 
 	// Return the size of your dataset (invoked by the layout manager)
