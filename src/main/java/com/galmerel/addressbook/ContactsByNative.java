@@ -75,7 +75,6 @@ public class ContactsByNative extends AppCompatActivity {
 
     public void getNativeList(){
 
-        JSONObject jsonObject = new JSONObject();
         try {
             final ProgressDialog pd = ProgressDialog.show(ContactsByNative.this,
                     "", "Loading...");

@@ -341,7 +341,6 @@ public class EventListActivity extends AppCompatActivity {
                     }
                 }
             }
-            mLayoutManager.findFirstCompletelyVisibleItemPosition();
 
         }
     };

@@ -153,8 +153,6 @@ public class NewsListActivity extends AppCompatActivity {
                 }
             }
 
-            int pos = mLayoutManager.findFirstCompletelyVisibleItemPosition();
-
         }
     };
 

@@ -64,7 +64,6 @@ public class UnApprovedAddresList extends AppCompatActivity {
             if (mLayoutManager.findLastCompletelyVisibleItemPosition() == dataList.size() - 1 && loadMoreEnable && !pd.isShowing()) {
                 getData(true);
             }
-            mLayoutManager.findFirstCompletelyVisibleItemPosition();
         }
 
 

@@ -147,8 +147,6 @@ public class BusinessListActivity extends AppCompatActivity {
 					}
 				}
 			}
-			if (mLayoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
-			}
 		}
 	};
 	private SwipeRefreshLayout.OnRefreshListener onListingRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {

@@ -126,7 +126,6 @@ public class NativeContactList extends AppCompatActivity {
                 getUsersByNative(true);
             }
 
-            mLayoutManager.findFirstCompletelyVisibleItemPosition();
         }
     };
 

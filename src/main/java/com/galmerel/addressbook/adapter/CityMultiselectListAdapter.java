@@ -102,10 +102,8 @@ public class CityMultiselectListAdapter  extends RecyclerView.Adapter<CityMultis
             public void onClick(View v) {
                 if(holder.chkBox.isChecked()){
                     city.setChecked(false);
-                    city.setChecked(false);
                     notifyDataSetChanged();
                 }else{
-                    city.setChecked(true);
                     city.setChecked(true);
                     notifyDataSetChanged();
                 }

@@ -346,7 +346,6 @@ public class SwipeRelativeRecyclerViewAdapter extends RecyclerSwipeAdapter<Swipe
                     return;
                 }
 
-                mDataset.get(pos).setId(mDataset.get(pos).getId());
                 mDataset.get(pos).setName(strRelName);
                 mDataset.get(pos).setCity(strRelCity);
                 mDataset.get(pos).setContactno(strRelMobileNum);
