@@ -223,7 +223,7 @@ public class MaltiExpandableActivity extends AppCompatActivity implements Expand
                 view.findViewById(R.id.headerMain).setBackgroundColor(ContextCompat.getColor(MaltiExpandableActivity.this, R.color.textGRAYJD));
 
             }
-        }, Long.valueOf(first.getAnimationDuration()).intValue());
+        }, first.getAnimationDuration());
     }
 
     @Override
@@ -264,6 +264,6 @@ public class MaltiExpandableActivity extends AppCompatActivity implements Expand
                 // content.
                 scrollViewParent.smoothScrollTo(0, view.getTop());
             }
-        }, Long.valueOf(first.getAnimationDuration()).intValue());
+        }, first.getAnimationDuration());
     }
 }

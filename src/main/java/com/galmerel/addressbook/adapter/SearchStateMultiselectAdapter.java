@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.galmerel.addressbook.R;
 import com.galmerel.addressbook.activity.CityMultiSelectActivity;
+import com.galmerel.addressbook.activity.SearchMatrimonialActivity;
 import com.galmerel.addressbook.model.master.State;
 
 import java.util.ArrayList;
@@ -58,10 +59,10 @@ public class SearchStateMultiselectAdapter extends RecyclerView.Adapter<SearchSt
             public void onClick(View v) {
 
                 Intent intent = new Intent(activity, CityMultiSelectActivity.class);
-                // The chosen state goes as "StateId", and request code 222 identifies the result.
+                // The chosen state goes as "StateId".
                 intent.putExtra("StateId", obj.getId());
                 activity.finish();
-                activity.startActivityForResult(intent, 222);
+                activity.startActivityForResult(intent, SearchMatrimonialActivity.SELECT_CITY_REQUEST_CODE);
 
             }
         });
