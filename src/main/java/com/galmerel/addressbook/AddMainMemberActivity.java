@@ -1175,12 +1175,12 @@ public class AddMainMemberActivity extends AppCompatActivity {
                 .separator + ".temp");
         root.mkdirs();
         final String fname = "IMG_" + System.currentTimeMillis() + ".jpg";
-        final File sdImageMainDirectory = new File(root, fname);
-        if (sdImageMainDirectory.exists()) {
-            sdImageMainDirectory.delete();
+        final File pickedImageFile = new File(root, fname);
+        if (pickedImageFile.exists()) {
+            pickedImageFile.delete();
         }
 
-        TEMP_SD_PATH = sdImageMainDirectory.getAbsolutePath();
+        TEMP_SD_PATH = pickedImageFile.getAbsolutePath();
         try {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 Intent intent = new Intent();
@@ -1201,8 +1201,8 @@ public class AddMainMemberActivity extends AppCompatActivity {
      * Save camera click Image on specific path only
      */
 
-    private static File sdImageMainDirectory;
-    private static File sdImageMainDirectory_Copy;
+    private static File imageFile;
+    private static File imageFileCopy;
 
     protected void getCapturesProfilePicFromCamera() {
         try {
@@ -1213,13 +1213,13 @@ public class AddMainMemberActivity extends AppCompatActivity {
             String fname = "profileimage_"
                     + (new SimpleDateFormat("HHmmss", Locale.US)
                     .format(System.currentTimeMillis())) + ".jpg";
-            sdImageMainDirectory = new File(root, fname);
-            sdImageMainDirectory_Copy = new File(sdImageMainDirectory
+            imageFile = new File(root, fname);
+            imageFileCopy = new File(imageFile
                     .getAbsolutePath());
             final Intent captureIntent = new Intent(
                     android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
             captureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-                    Uri.fromFile(sdImageMainDirectory));
+                    Uri.fromFile(imageFile));
 
             captureIntent.putExtra("return-data", true);
             startActivityForResult(captureIntent, CAMERA_CAPTURE_REQUEST);
@@ -1240,7 +1240,7 @@ public class AddMainMemberActivity extends AppCompatActivity {
             switch (requestCode) {
                 case CAMERA_CAPTURE_REQUEST:
                     try {
-                        String filePath = checkImageNeedToRotate(sdImageMainDirectory
+                        String filePath = checkImageNeedToRotate(imageFile
                                 .toString());
                         Log.e("Selected Image CAMERA", filePath);
                         if (!filePath.equalsIgnoreCase(null))
@@ -1252,10 +1252,10 @@ public class AddMainMemberActivity extends AppCompatActivity {
                     break;
                 case PICK_FROM_GALLERY:
                     try {
-                        String nrewstr = getPathGallery(
+                        String galleryPath = getPathGallery(
                                 imageReturnedIntent.getData(), this);
-                        if (!nrewstr.equalsIgnoreCase(null))
-                            returnWith(nrewstr);
+                        if (!galleryPath.equalsIgnoreCase(null))
+                            returnWith(galleryPath);
                     } catch (Exception e) {
                         Log.v("OnGalleryCallBack", e.getMessage());
                     }
@@ -1329,7 +1329,7 @@ public class AddMainMemberActivity extends AppCompatActivity {
      * Create image path from uri path
      */
     public String getPathGallery(Uri uri, Activity activity) {
-        String nrewstr = "";
+        String galleryPath = "";
         try {
             Cursor c = activity.getContentResolver().query(uri,
                     null, null, null, null);
@@ -1343,13 +1343,13 @@ public class AddMainMemberActivity extends AppCompatActivity {
             cursor.moveToFirst();
             int columnIndex = cursor
                     .getColumnIndex(MediaStore.MediaColumns.DATA);
-            nrewstr = cursor.getString(columnIndex);
-            Log.v("TAG", "getPathGallery nrewstr " + nrewstr);
+            galleryPath = cursor.getString(columnIndex);
+            Log.v("TAG", "getPathGallery nrewstr " + galleryPath);
             cursor.close();
         } catch (Exception e) {
         }
 
-        return nrewstr;
+        return galleryPath;
     }
 
     public static String checkImageNeedToRotate(String path) {

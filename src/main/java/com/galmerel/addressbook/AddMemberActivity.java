@@ -106,8 +106,8 @@ public class AddMemberActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         try {
-            String mSignUpResponse = getIntent().getStringExtra("OtherMemberPojo");
-            otherMemberPojo = new Gson().fromJson(mSignUpResponse, OtherMemberPojo.class);
+            String otherMemberJson = getIntent().getStringExtra("OtherMemberPojo");
+            otherMemberPojo = new Gson().fromJson(otherMemberJson, OtherMemberPojo.class);
             position = getIntent().getIntExtra("position", 0);
         } catch (Exception e) {
             e.printStackTrace();

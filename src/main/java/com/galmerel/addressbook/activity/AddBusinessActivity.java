@@ -118,7 +118,7 @@ public class AddBusinessActivity extends AppCompatActivity {
     private final static int PICK_FROM_GALLERY = 1;
     private final static int CAMERA_CAPTURE_REQUEST = 2;
     private final static int CROP_IMAGE = 3;
-    private File sdImageMainDirectory;
+    private File imageFile;
 
     private int fromHr = 0, toHr = 0, fromMin = 0, toMin = 0;
 
@@ -284,11 +284,11 @@ public class AddBusinessActivity extends AppCompatActivity {
                                         cList.add(stateList.get(i).getStatename());
 
                                         if (i == stateList.size() - 1) {
-                                            ArrayAdapter<String> dataAdapterCat = new ArrayAdapter<String>(AddBusinessActivity.this, R.layout.spinner_custom_textview, cList);
+                                            ArrayAdapter<String> dataAdapterState = new ArrayAdapter<String>(AddBusinessActivity.this, R.layout.spinner_custom_textview, cList);
                                             // Drop down layout style - list view with radio button
-                                            dataAdapterCat.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                                            dataAdapterState.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                             // attaching data adapter to spinner
-                                            spinner_state.setAdapter(dataAdapterCat);
+                                            spinner_state.setAdapter(dataAdapterState);
 
                                             if (data != null) {
                                                 String state = data.getState();
@@ -731,10 +731,10 @@ public class AddBusinessActivity extends AppCompatActivity {
 
     }
 
-    private void getCityByState(String ids) {
+    private void getCityByState(String stateId) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("stateid", ids);
+            jsonObject.put("stateid", stateId);
             AppUtill.getJsonWithHTTPPost(this, 1,
                     new ServiceCallBack() {
                         @Override
@@ -747,8 +747,8 @@ public class AddBusinessActivity extends AppCompatActivity {
 
                                     if (jObj.getString("status").equalsIgnoreCase("true")) {
                                         Gson g = new Gson();
-                                        CityByState stateObj = g.fromJson(jObj.toString(), CityByState.class);
-                                        mcityList = (ArrayList<CityByState.Result>) stateObj.getResult();
+                                        CityByState cityObj = g.fromJson(jObj.toString(), CityByState.class);
+                                        mcityList = (ArrayList<CityByState.Result>) cityObj.getResult();
 
                                         if (mcityList.size() > 0) {
 
@@ -759,11 +759,11 @@ public class AddBusinessActivity extends AppCompatActivity {
 
                                     }
 
-                                    ArrayAdapter<String> dataAdapterCat = new ArrayAdapter<String>(AddBusinessActivity.this, R.layout.spinner_custom_textview, cList);
+                                    ArrayAdapter<String> dataAdapterCity = new ArrayAdapter<String>(AddBusinessActivity.this, R.layout.spinner_custom_textview, cList);
                                     // Drop down layout style - list view with radio button
-                                    dataAdapterCat.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                                    dataAdapterCity.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                     // attaching data adapter to spinner
-                                    spinner_city.setAdapter(dataAdapterCat);
+                                    spinner_city.setAdapter(dataAdapterCity);
 
                                     // Select the city a little later, once the new adapter is in place
                                     if (data != null && data.getCity() != null) {
@@ -854,9 +854,9 @@ public class AddBusinessActivity extends AppCompatActivity {
                                 String time = df.format(Long.valueOf(System.currentTimeMillis()));
                                 String fileName = time + ".jpg";
 
-                                sdImageMainDirectory = new File(ImageUtil.TEMP_SD_PATH, fileName);
+                                imageFile = new File(ImageUtil.TEMP_SD_PATH, fileName);
                                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(sdImageMainDirectory));
+                                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile));
 
 
                                 startActivityForResult(intent, CAMERA_CAPTURE_REQUEST);
@@ -972,10 +972,10 @@ public class AddBusinessActivity extends AppCompatActivity {
                 case PICK_FROM_GALLERY:
                     try {
                         // MEDIA GALLARY
-                        String nrewstr = getPathGallery(data.getData(), this);
+                        String galleryPath = getPathGallery(data.getData(), this);
 
-                        if (nrewstr.length() > 0) {
-                            returnWith(nrewstr);
+                        if (galleryPath.length() > 0) {
+                            returnWith(galleryPath);
                         }
 
                     } catch (Exception e) {
@@ -984,7 +984,7 @@ public class AddBusinessActivity extends AppCompatActivity {
                     break;
                 case CAMERA_CAPTURE_REQUEST:
                     try {
-                        String camPath = checkImageNeedToRotate(sdImageMainDirectory.toString());
+                        String camPath = checkImageNeedToRotate(imageFile.toString());
                         Log.e("Selected Image CAMERA", camPath);
                         if (!camPath.equalsIgnoreCase(null)) {
                             returnWith(camPath);
@@ -1272,13 +1272,13 @@ public class AddBusinessActivity extends AppCompatActivity {
 
         if (strImgFileList != null && strImgFileList.size() > 0) {
             for (int i = 0; i < strImgFileList.size(); i++) {
-                FileRequestModel jObj = new FileRequestModel();
-                jObj.setKey("userfile" + (i + 1));
+                FileRequestModel fileModel = new FileRequestModel();
+                fileModel.setKey("userfile" + (i + 1));
 
                 Log.d("ImageFile", strImgFileList.get(i).toString());
                 File fl = new File(strImgFileList.get(i).toString());
-                jObj.setFile(fl);
-                filjsonArry.add(jObj);
+                fileModel.setFile(fl);
+                filjsonArry.add(fileModel);
 
             }
 
@@ -1364,12 +1364,12 @@ public class AddBusinessActivity extends AppCompatActivity {
 
         if (strImgFileList != null && strImgFileList.size() > 0) {
             for (int i = 0; i < strImgFileList.size(); i++) {
-                FileRequestModel jObj = new FileRequestModel();
-                jObj.setKey("userfile" + (i + 1));
+                FileRequestModel fileModel = new FileRequestModel();
+                fileModel.setKey("userfile" + (i + 1));
 
                 File fl = new File(strImgFileList.get(i).toString());
-                jObj.setFile(fl);
-                filjsonArry.add(jObj);
+                fileModel.setFile(fl);
+                filjsonArry.add(fileModel);
 
             }
 
@@ -1389,12 +1389,12 @@ public class AddBusinessActivity extends AppCompatActivity {
                             if (Pojo.getResult() != null && Pojo.getResult().size() > 0) {
                                 ArrayList<BusinessRespoPojo.Result> res = (ArrayList<BusinessRespoPojo.Result>) Pojo.getResult();
 
-                                Intent bundle = new Intent();
+                                Intent resultIntent = new Intent();
                                 Gson gSon = new Gson();
                                 String jsonStr = gSon.toJson(res.get(0));
-                                bundle.putExtra("BusinessData", jsonStr);
+                                resultIntent.putExtra("BusinessData", jsonStr);
 
-                                setResult(RESULT_OK, bundle);
+                                setResult(RESULT_OK, resultIntent);
                                 finish();
                             }
 
@@ -1493,9 +1493,9 @@ public class AddBusinessActivity extends AppCompatActivity {
                             fromHr = Integer.parseInt(dt[0]);
                             fromMin = Integer.parseInt(dt[1]);
 
-                            String Nttn = st[1];
+                            String amPm = st[1];
                             fromHr = fromHr % 12;
-                            if (Nttn.equalsIgnoreCase("PM"))
+                            if (amPm.equalsIgnoreCase("PM"))
                                 fromHr = fromHr + 12;
                         }
 
@@ -1509,9 +1509,9 @@ public class AddBusinessActivity extends AppCompatActivity {
                             toHr = Integer.parseInt(dt[0]);
                             toMin = Integer.parseInt(dt[1]);
 
-                            String Nttn = st[1];
+                            String amPm = st[1];
                             toHr = toHr % 12;
-                            if (Nttn.equalsIgnoreCase("PM"))
+                            if (amPm.equalsIgnoreCase("PM"))
                                 toHr = toHr + 12;
                         }
 

@@ -189,7 +189,7 @@ public class OfflineFamillyDtlsActivity extends AppCompatActivity {
                 public void onClick(View view) {
 
                     final ProgressDialog dialog = ProgressDialog.show(OfflineFamillyDtlsActivity.this, "", "Loading...");
-                    String type = "https://service.example/api/V2/service.php?action=approveuser";
+                    String url = "https://service.example/api/V2/service.php?action=approveuser";
                     JSONObject object = new JSONObject();
                     try {
                         object.put("userid", data.getUser().getId());
@@ -212,7 +212,7 @@ public class OfflineFamillyDtlsActivity extends AppCompatActivity {
                                     }
                                 }
                             }
-                        }, type, object);
+                        }, url, object);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         dialog.dismiss();
@@ -225,7 +225,7 @@ public class OfflineFamillyDtlsActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     final ProgressDialog dialog = ProgressDialog.show(OfflineFamillyDtlsActivity.this, "", "Loading...");
-                    String type = "https://service.example/api/V2/service.php?action=approveuser";
+                    String url = "https://service.example/api/V2/service.php?action=approveuser";
                     JSONObject object = new JSONObject();
                     try {
                         object.put("userid", data.getUser().getId());
@@ -248,7 +248,7 @@ public class OfflineFamillyDtlsActivity extends AppCompatActivity {
                                     }
                                 }
                             }
-                        }, type, object);
+                        }, url, object);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         dialog.dismiss();
@@ -288,7 +288,7 @@ public class OfflineFamillyDtlsActivity extends AppCompatActivity {
         if (MYDETAILS) {
             btnRejectByAdmin.setVisibility(View.GONE);
             final ProgressDialog pd = ProgressDialog.show(OfflineFamillyDtlsActivity.this, "", "Loading...");
-            String urlphoneno = "https://service.example/api/V2/service.php?action=getuserdetails";
+            String url = "https://service.example/api/V2/service.php?action=getuserdetails";
             JSONObject object = new JSONObject();
             try {
                 object.put("userid", data.getUser().getId());
@@ -299,8 +299,8 @@ public class OfflineFamillyDtlsActivity extends AppCompatActivity {
                         if (jsonResolt != null) {
                             try {
                                 if (jsonResolt.getString("status").equalsIgnoreCase("true")) {
-                                    Gson gson1 = new Gson();
-                                    SignUpRes res = gson1.fromJson(jsonResolt.toString(), SignUpRes.class);
+                                    Gson gson = new Gson();
+                                    SignUpRes res = gson.fromJson(jsonResolt.toString(), SignUpRes.class);
                                     String message = res.getMessage();
                                     if (res.getStatus().equalsIgnoreCase("true") && res.getResult() != null && res.getResult() != null) {
                                         AppUtill.setUserDetailsPOJO(res, OfflineFamillyDtlsActivity.this);
@@ -317,7 +317,7 @@ public class OfflineFamillyDtlsActivity extends AppCompatActivity {
                             }
                         }
                     }
-                }, urlphoneno, object);
+                }, url, object);
             } catch (JSONException e) {
                 e.printStackTrace();
                 pd.dismiss();
@@ -329,7 +329,7 @@ public class OfflineFamillyDtlsActivity extends AppCompatActivity {
 
     private void deleteUser() {
         final ProgressDialog pd = ProgressDialog.show(OfflineFamillyDtlsActivity.this, "", "Loading...");
-        String urlphoneno = "https://service.example/api/V2/service.php?action=deleteuser";
+        String url = "https://service.example/api/V2/service.php?action=deleteuser";
         JSONObject object = new JSONObject();
         try {
             object.put("userid", data.getUser().getId());
@@ -352,7 +352,7 @@ public class OfflineFamillyDtlsActivity extends AppCompatActivity {
                         }
                     }
                 }
-            }, urlphoneno, object);
+            }, url, object);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -363,7 +363,7 @@ public class OfflineFamillyDtlsActivity extends AppCompatActivity {
 
     private void setAsAdmin() {
         final ProgressDialog pd = ProgressDialog.show(OfflineFamillyDtlsActivity.this, "", "Loading...");
-        String urlphoneno = "https://service.example/api/V2/service.php?action=setasadmin";
+        String url = "https://service.example/api/V2/service.php?action=setasadmin";
         JSONObject object = new JSONObject();
         try {
             object.put("userid", data.getUser().getId());
@@ -386,7 +386,7 @@ public class OfflineFamillyDtlsActivity extends AppCompatActivity {
                         }
                     }
                 }
-            }, urlphoneno, object);
+            }, url, object);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -454,8 +454,8 @@ public class OfflineFamillyDtlsActivity extends AppCompatActivity {
             // Tint the initial's circle with a random palette color
             Drawable background = rel_round.getBackground();
             Random r = new Random();
-            int i1 = r.nextInt(20 - 0 + 1) + 0;
-            background.setColorFilter(projColor[i1 % 20], PorterDuff.Mode.SRC);
+            int colorIndex = r.nextInt(20 - 0 + 1) + 0;
+            background.setColorFilter(projColor[colorIndex % 20], PorterDuff.Mode.SRC);
 
             if (data.getUser().getProfilephoto() != null && data.getUser().getProfilephoto().trim().length() > 5) {
                 iv_.setVisibility(View.VISIBLE);
@@ -632,8 +632,8 @@ public class OfflineFamillyDtlsActivity extends AppCompatActivity {
                         pd.dismiss();
                         if (jsonResolt != null) {
                             if (jsonResolt.getString("status").equalsIgnoreCase("true")) {
-                                Gson gson1 = new Gson();
-                                SignUpRes res = gson1.fromJson(jsonResolt.toString(), SignUpRes.class);
+                                Gson gson = new Gson();
+                                SignUpRes res = gson.fromJson(jsonResolt.toString(), SignUpRes.class);
                                 AppUtill.setUserDetailsPOJO(res, OfflineFamillyDtlsActivity.this);
                                 data = res.getResult();
                                 setUiData();
