@@ -742,7 +742,7 @@ public class AddMainMemberActivity extends AppCompatActivity {
                                 if (loginResPojo.getMessage() != null) {
                                     AppUtill.customToast(AddMainMemberActivity.this, loginResPojo.getMessage(), loginResPojo.getStatus());
                                 }
-                                if (loginResPojo.getStatus().equalsIgnoreCase("true") && loginResPojo.getResult() != null && loginResPojo.getResult() != null) {
+                                if (loginResPojo.getStatus().equalsIgnoreCase("true") && loginResPojo.getResult() != null) {
                                     Intent output = new Intent();
                                     output.putExtra("UpdatedData", jsonObject.toString());
                                     setResult(RESULT_OK, output);
@@ -1080,7 +1080,7 @@ public class AddMainMemberActivity extends AppCompatActivity {
                             if (loginResPojo.getMessage() != null) {
                                 AppUtill.customToast(AddMainMemberActivity.this, loginResPojo.getMessage(), loginResPojo.getStatus());
                             }
-                            if (loginResPojo.getStatus().equalsIgnoreCase("true") && loginResPojo.getResult() != null && loginResPojo.getResult() != null) {
+                            if (loginResPojo.getStatus().equalsIgnoreCase("true") && loginResPojo.getResult() != null) {
                                 if (!isAdmin) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(AddMainMemberActivity.this);
                                     builder.setTitle(getString(R.string.app_name));

@@ -159,7 +159,7 @@ public class AddMemberActivity extends AppCompatActivity {
                                                     AppUtill.customToast(AddMemberActivity.this, mSignUpResponse.getMessage(), mSignUpResponse.getStatus());
                                                 }
                                                 if (mSignUpResponse.getStatus().equalsIgnoreCase("true")) {
-                                                    if (mSignUpResponse.getResult() != null && mSignUpResponse.getResult() != null) {
+                                                    if (mSignUpResponse.getResult() != null) {
                                                         // Non-admin callers get the saved user details and a
                                                         // plain RESULT_OK. Admin callers get the raw reply
                                                         // as "UpdatedData" and must parse it themselves.
@@ -427,7 +427,7 @@ public class AddMemberActivity extends AppCompatActivity {
                                         AppUtill.customToast(AddMemberActivity.this, mSignUpResponse.getMessage(), mSignUpResponse.getStatus());
                                     }
                                     if (mSignUpResponse.getStatus().equalsIgnoreCase("true")) {
-                                        if (mSignUpResponse.getResult() != null && mSignUpResponse.getResult() != null) {
+                                        if (mSignUpResponse.getResult() != null) {
                                             // Same result rules as delete: non-admin stores the
                                             // reply as user details, admin returns it under
                                             // "UpdatedData".
@@ -512,7 +512,7 @@ public class AddMemberActivity extends AppCompatActivity {
                                         AppUtill.customToast(AddMemberActivity.this, mSignUpResponse.getMessage(), mSignUpResponse.getStatus());
                                     }
                                     if (mSignUpResponse.getStatus().equalsIgnoreCase("true")) {
-                                        if (mSignUpResponse.getResult() != null && mSignUpResponse.getResult() != null) {
+                                        if (mSignUpResponse.getResult() != null) {
                                             AppUtill.setUserDetailsPOJO(mSignUpResponse, AddMemberActivity.this);
                                             AddMemberActivity.this.setResult(RESULT_OK);
                                             finish();

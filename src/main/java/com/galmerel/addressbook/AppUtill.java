@@ -332,10 +332,6 @@ public class AppUtill {
         hideKeyboard(view, activity);
     }
 
-    public static void hideKeyBoard(Activity activity) {
-        hideKeyboard(activity);
-    }
-
     public static void hideKeyboard(View view, Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);

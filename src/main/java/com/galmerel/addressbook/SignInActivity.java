@@ -60,7 +60,7 @@ private EditText editext_email;
 
         if(view.getId()== R.id.buttonSignIn){
 
-            AppUtill.hideKeyBoard(SignInActivity.this);
+            AppUtill.hideKeyboard(SignInActivity.this);
 
             String email=editext_email.getText().toString().trim();
             String pin=editext_pin.getText().toString();
@@ -91,17 +91,14 @@ private EditText editext_email;
                             if (response.getString("status").equalsIgnoreCase("true")) {
                                 Gson gson = new Gson();
                                 SignUpRes model = gson.fromJson(response.toString(), SignUpRes.class);
-                                String message = model.getMessage();
                                 if (model.getStatus().equalsIgnoreCase("true")) {
                                     if (model.getResult() != null) {
-                                        if (model.getResult() != null) {
                                             AppUtill.setUserDetailsPOJO(model, SignInActivity.this);
                                             finishAffinity();
                                             startActivity(new Intent(SignInActivity.this, NewDashBoard.class));
                                             if(MainLoginActivity.mainLoginActivity!=null){
                                                 MainLoginActivity.mainLoginActivity.finish();
                                             }
-                                        }
                                     }
                                 }
                             } else {

@@ -122,11 +122,6 @@ public class SignUpNew extends AppCompatActivity {
                             Gson gson = new Gson();
                             SignUpRes model = gson.fromJson(response.toString(), SignUpRes.class);
                             AppUtill.setUserDetailsPOJO(model, SignUpNew.this);
-                            String message = response.optString("message");
-                            if (message != null) {
-                                message.length();
-
-                            }
                             finishAffinity();
                             startActivity(new Intent(SignUpNew.this,NewDashBoard.class));
                             if(MainLoginActivity.mainLoginActivity!=null){

@@ -1082,10 +1082,9 @@ public class AddBusinessActivity extends AppCompatActivity {
         String str = "";
         Cursor cursor = null;
         try {
-            Uri selectedImage = originalUri;
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
-            cursor = activity.getContentResolver().query(selectedImage, null, null, null, null);
+            cursor = activity.getContentResolver().query(originalUri, null, null, null, null);
             cursor.moveToFirst();
             String documentId = cursor.getString(0);
             documentId = documentId.substring(documentId.lastIndexOf(":") + 1);

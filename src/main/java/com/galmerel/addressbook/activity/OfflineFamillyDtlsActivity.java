@@ -301,8 +301,7 @@ public class OfflineFamillyDtlsActivity extends AppCompatActivity {
                                 if (jsonResolt.getString("status").equalsIgnoreCase("true")) {
                                     Gson gson = new Gson();
                                     SignUpRes res = gson.fromJson(jsonResolt.toString(), SignUpRes.class);
-                                    String message = res.getMessage();
-                                    if (res.getStatus().equalsIgnoreCase("true") && res.getResult() != null && res.getResult() != null) {
+                                    if (res.getStatus().equalsIgnoreCase("true") && res.getResult() != null) {
                                         AppUtill.setUserDetailsPOJO(res, OfflineFamillyDtlsActivity.this);
                                         data = res.getResult();
                                         setUiData();
