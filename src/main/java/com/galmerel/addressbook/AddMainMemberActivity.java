@@ -1191,7 +1191,7 @@ public class AddMainMemberActivity extends AppCompatActivity {
                 Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("image/*");
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, PICK_FROM_GALLERY);
             }
         } catch (Exception err) {
         }

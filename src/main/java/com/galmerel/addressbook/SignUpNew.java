@@ -92,7 +92,7 @@ public class SignUpNew extends AppCompatActivity {
             if(target.contains("@")){
             return android.util.Patterns.EMAIL_ADDRESS.matcher(target).matches();
             }else {
-                if(target.toString().trim().length()==10){
+                if(target.trim().length()==10){
                     return true;
                 }
             }

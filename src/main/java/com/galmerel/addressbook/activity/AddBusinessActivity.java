@@ -1274,8 +1274,8 @@ public class AddBusinessActivity extends AppCompatActivity {
                 FileRequestModel fileModel = new FileRequestModel();
                 fileModel.setKey("userfile" + (i + 1));
 
-                Log.d("ImageFile", strImgFileList.get(i).toString());
-                File fl = new File(strImgFileList.get(i).toString());
+                Log.d("ImageFile", strImgFileList.get(i));
+                File fl = new File(strImgFileList.get(i));
                 fileModel.setFile(fl);
                 filjsonArry.add(fileModel);
 
@@ -1366,7 +1366,7 @@ public class AddBusinessActivity extends AppCompatActivity {
                 FileRequestModel fileModel = new FileRequestModel();
                 fileModel.setKey("userfile" + (i + 1));
 
-                File fl = new File(strImgFileList.get(i).toString());
+                File fl = new File(strImgFileList.get(i));
                 fileModel.setFile(fl);
                 filjsonArry.add(fileModel);
 
@@ -1460,7 +1460,7 @@ public class AddBusinessActivity extends AppCompatActivity {
                     txtWorkDays.setText(workingDaysStr);
 
                     //Set value for edit....
-                    String[] saWDayDet = workingDaysStr.toString().trim().split(",");
+                    String[] saWDayDet = workingDaysStr.trim().split(",");
 
                     if (saWDayDet != null && saWDayDet.length > 0) {
                         workingDays = new ArrayList<>();

@@ -486,12 +486,12 @@ public class OfflineFamillyDtlsActivity extends AppCompatActivity {
             ((TextView) findViewById(R.id.tv_mobile)).setText(phoneList);
             if (!MYDETAILS && mainMember.getIspublic() != null) {
                 if (mainMember.getIspublic().trim().equalsIgnoreCase("1")) {
-                    ((LinearLayout) findViewById(R.id.lin_phone)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.lin_phone).setVisibility(View.VISIBLE);
                 } else if (mainMember.getIspublic().trim().equalsIgnoreCase("0")) {
-                    ((LinearLayout) findViewById(R.id.lin_phone)).setVisibility(View.GONE);
+                    findViewById(R.id.lin_phone).setVisibility(View.GONE);
                 }
             }
-            ((TextView) findViewById(R.id.tv_mobile)).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.tv_mobile).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     final List<CharSequence> phoneList = new ArrayList<>();

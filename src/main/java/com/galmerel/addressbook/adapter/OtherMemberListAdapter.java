@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.galmerel.addressbook.AddMemberActivity;
 import com.galmerel.addressbook.ConstantUtil;
 import com.galmerel.addressbook.R;
+import com.galmerel.addressbook.activity.OfflineFamillyDtlsActivity;
 import com.galmerel.addressbook.model.OtherMemberPojo;
 import com.google.gson.Gson;
 
@@ -115,32 +116,32 @@ public class OtherMemberListAdapter extends RecyclerView.Adapter<OtherMemberList
 
 
         // The member is passed as a Gson JSON string under "OtherMemberPojo", together with its
-        // position. Request code 11 marks this as an own-details edit.
+        // position. Request code MY_MAIN_MEMBER_UPDATE marks this as an own-details edit.
         if (isMyDetails) {
             holder.tv_editText.setVisibility(View.VISIBLE);
             holder.mainView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    String response = new Gson().toJson(mDataset.get(position)).toString();
+                    String response = new Gson().toJson(mDataset.get(position));
                     activity.startActivityForResult(new Intent(activity, AddMemberActivity.class)
-                            .putExtra("OtherMemberPojo", response).putExtra("position", position), 11);
+                            .putExtra("OtherMemberPojo", response).putExtra("position", position), OfflineFamillyDtlsActivity.MY_MAIN_MEMBER_UPDATE);
 
                 }
             });
 
 
         } else {
-            // The admin path uses request code 1100 and also passes adminId. That lets the result
+            // The admin path uses request code ADMIN_MAIN_MEMBER_UPDATE and also passes adminId. That lets the result
             // handler tell it apart from the own-details edit.
             if (adminId != null) {
                 holder.tv_editText.setVisibility(View.GONE);
                 holder.mainView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String response = new Gson().toJson(mDataset.get(position)).toString();
+                        String response = new Gson().toJson(mDataset.get(position));
                         activity.startActivityForResult(new Intent(activity, AddMemberActivity.class)
-                                .putExtra("OtherMemberPojo", response).putExtra("position", position).putExtra("adminId", adminId), 1100);
+                                .putExtra("OtherMemberPojo", response).putExtra("position", position).putExtra("adminId", adminId), OfflineFamillyDtlsActivity.ADMIN_MAIN_MEMBER_UPDATE);
                     }
                 });
 
