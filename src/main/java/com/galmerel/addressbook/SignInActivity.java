@@ -93,12 +93,12 @@ private EditText editext_email;
                                 SignUpRes model = gson.fromJson(response.toString(), SignUpRes.class);
                                 if (model.getStatus().equalsIgnoreCase("true")) {
                                     if (model.getResult() != null) {
-                                            AppUtill.setUserDetailsPOJO(model, SignInActivity.this);
-                                            finishAffinity();
-                                            startActivity(new Intent(SignInActivity.this, NewDashBoard.class));
-                                            if(MainLoginActivity.mainLoginActivity!=null){
-                                                MainLoginActivity.mainLoginActivity.finish();
-                                            }
+                                        AppUtill.setUserDetailsPOJO(model, SignInActivity.this);
+                                        finishAffinity();
+                                        startActivity(new Intent(SignInActivity.this, NewDashBoard.class));
+                                        if(MainLoginActivity.mainLoginActivity!=null){
+                                            MainLoginActivity.mainLoginActivity.finish();
+                                        }
                                     }
                                 }
                             } else {
