@@ -85,14 +85,14 @@ public class CropImageView extends ImageView {
     }
 
     /** Mirrors the picture left to right. */
-    public void flip() {
+    public void flipHorizontal() {
         Matrix matrix = new Matrix();
         matrix.preScale(-1, 1);
         transform(matrix);
     }
 
     /** Mirrors the picture top to bottom. */
-    public void flip2() {
+    public void flipVertical() {
         Matrix matrix = new Matrix();
         matrix.preScale(1, -1);
         transform(matrix);

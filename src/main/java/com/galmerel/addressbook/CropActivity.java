@@ -91,7 +91,7 @@ public class CropActivity extends Activity {
             @Override
             public void onClick(View view) {
                 try {
-                    cropImageView.flip();
+                    cropImageView.flipHorizontal();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -102,7 +102,7 @@ public class CropActivity extends Activity {
             @Override
             public void onClick(View view) {
                 try {
-                    cropImageView.flip2();
+                    cropImageView.flipVertical();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

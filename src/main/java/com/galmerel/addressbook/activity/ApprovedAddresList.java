@@ -115,10 +115,10 @@ public class ApprovedAddresList extends AppCompatActivity{
             totalUserDataFromServer = 0;
             lodedDataCount=0;
 
-            CityVillage cv1 = AppUtill.getUserSelectedCity(mContext);
-            if(cv1 !=null){
+            CityVillage city = AppUtill.getUserSelectedCity(mContext);
+            if(city !=null){
 
-                getUsersByArea(cv1.getId(),true);
+                getUsersByArea(city.getId(),true);
             }
         }else if(str_AREAByBg !=null){
             title= str_BloodGrp+" Contacts";
@@ -129,10 +129,10 @@ public class ApprovedAddresList extends AppCompatActivity{
             totalUserDataFromServer = 0;
             lodedDataCount=0;
 
-            CityVillage cv1 = AppUtill.getUserSelectedCity(mContext);
-            if(cv1 !=null){
+            CityVillage city = AppUtill.getUserSelectedCity(mContext);
+            if(city !=null){
 
-                getUsersByBloodGrp_Area(str_BloodGrp,cv1.getId(),true);
+                getUsersByBloodGrp_Area(str_BloodGrp,city.getId(),true);
             }
         }else if(str_CAST !=null){
             title= str_CAST+" Contacts";
@@ -143,10 +143,10 @@ public class ApprovedAddresList extends AppCompatActivity{
             totalUserDataFromServer = 0;
             lodedDataCount=0;
 
-            CityVillage cv1 = AppUtill.getUserSelectedCity(mContext);
-            if(cv1 !=null){
+            CityVillage city = AppUtill.getUserSelectedCity(mContext);
+            if(city !=null){
 
-                getUsersBySurname(cv1.getId(),true);
+                getUsersBySurname(city.getId(),true);
             }
         }else if(str_SANGH !=null){
             title= str_SANGH+" Contacts";
@@ -157,10 +157,10 @@ public class ApprovedAddresList extends AppCompatActivity{
             totalUserDataFromServer = 0;
             lodedDataCount=0;
 
-            CityVillage cv1 = AppUtill.getUserSelectedCity(mContext);
-            if(cv1 !=null){
+            CityVillage city = AppUtill.getUserSelectedCity(mContext);
+            if(city !=null){
 
-                getUsersBySangh(cv1.getId(),true);
+                getUsersBySangh(city.getId(),true);
             }
         }
 
@@ -224,28 +224,28 @@ public class ApprovedAddresList extends AppCompatActivity{
                 if(loadMoreEnable && !pd.isShowing()){
 
                     if(str_AREA !=null){
-                        CityVillage cv1 = AppUtill.getUserSelectedCity(mContext);
-                        if(cv1 !=null){
+                        CityVillage city = AppUtill.getUserSelectedCity(mContext);
+                        if(city !=null){
 
-                            getUsersByArea(cv1.getId(),true);
+                            getUsersByArea(city.getId(),true);
                         }
                     }else if(str_AREAByBg !=null){
-                        CityVillage cv1 = AppUtill.getUserSelectedCity(mContext);
-                        if(cv1 !=null){
+                        CityVillage city = AppUtill.getUserSelectedCity(mContext);
+                        if(city !=null){
 
-                            getUsersByBloodGrp_Area(str_BloodGrp, cv1.getId(),true);
+                            getUsersByBloodGrp_Area(str_BloodGrp, city.getId(),true);
                         }
                     }else if(str_CAST !=null){
-                        CityVillage cv1 = AppUtill.getUserSelectedCity(mContext);
-                        if(cv1 !=null){
+                        CityVillage city = AppUtill.getUserSelectedCity(mContext);
+                        if(city !=null){
 
-                            getUsersBySurname(cv1.getId(),true);
+                            getUsersBySurname(city.getId(),true);
                         }
                     }else if(str_SANGH !=null){
-                        CityVillage cv1 = AppUtill.getUserSelectedCity(mContext);
-                        if(cv1 !=null){
+                        CityVillage city = AppUtill.getUserSelectedCity(mContext);
+                        if(city !=null){
 
-                            getUsersBySangh(cv1.getId(),true);
+                            getUsersBySangh(city.getId(),true);
                         }
                     }
 
@@ -282,34 +282,34 @@ public class ApprovedAddresList extends AppCompatActivity{
         if(str_AREA !=null){
 
             dataList = new ArrayList<>();
-            CityVillage cv1 = AppUtill.getUserSelectedCity(mContext);
-            if(cv1 !=null){
+            CityVillage city = AppUtill.getUserSelectedCity(mContext);
+            if(city !=null){
 
-                getUsersByArea(cv1.getId(),false);
+                getUsersByArea(city.getId(),false);
             }
         }else if(str_AREAByBg !=null){
 
             dataList = new ArrayList<>();
-            CityVillage cv1 = AppUtill.getUserSelectedCity(mContext);
-            if(cv1 !=null){
+            CityVillage city = AppUtill.getUserSelectedCity(mContext);
+            if(city !=null){
 
-                getUsersByBloodGrp_Area(str_BloodGrp, cv1.getId(),false);
+                getUsersByBloodGrp_Area(str_BloodGrp, city.getId(),false);
             }
         }else if(str_CAST !=null){
 
             dataList = new ArrayList<>();
-            CityVillage cv1 = AppUtill.getUserSelectedCity(mContext);
-            if(cv1 !=null){
+            CityVillage city = AppUtill.getUserSelectedCity(mContext);
+            if(city !=null){
 
-                getUsersBySurname(cv1.getId(),false);
+                getUsersBySurname(city.getId(),false);
             }
         }else if(str_SANGH !=null){
 
             dataList = new ArrayList<>();
-            CityVillage cv1 = AppUtill.getUserSelectedCity(mContext);
-            if(cv1 !=null){
+            CityVillage city = AppUtill.getUserSelectedCity(mContext);
+            if(city !=null){
 
-                getUsersBySangh(cv1.getId(),false);
+                getUsersBySangh(city.getId(),false);
             }
         }
 
@@ -319,12 +319,12 @@ public class ApprovedAddresList extends AppCompatActivity{
 
     public void getUsersByArea(String cityID,boolean isProgress){
 
-        JSONObject jObjCityId = new JSONObject();
+        JSONObject jObjRequest = new JSONObject();
         try {
-            jObjCityId.put("areaid", str_ID);
-            jObjCityId.put("cityid", cityID);
-            jObjCityId.put("skip", mSkipCount+"");
-            jObjCityId.put("totalrecord", TOTALRECORDS+"");
+            jObjRequest.put("areaid", str_ID);
+            jObjRequest.put("cityid", cityID);
+            jObjRequest.put("skip", mSkipCount+"");
+            jObjRequest.put("totalrecord", TOTALRECORDS+"");
 
             if(mSkipCount<=0){
                 dataList = new ArrayList<>();
@@ -336,7 +336,7 @@ public class ApprovedAddresList extends AppCompatActivity{
 
             AppUtill.getJsonWithHTTPPost(ApprovedAddresList.this, 1, new ServiceCallBack() {
                 @Override
-                public void serviceCallback(int headerStatusCode, JSONObject jsonObject) {
+                public void serviceCallback(int requestCode, JSONObject jsonObject) {
 
                     if(pd.isShowing()){
                         pd.dismiss();
@@ -405,7 +405,7 @@ public class ApprovedAddresList extends AppCompatActivity{
                         e.printStackTrace();
                     }
                 }
-            },"https://addressbook.example/api/V2/service.php?action=getuserbyarea",jObjCityId);
+            },"https://addressbook.example/api/V2/service.php?action=getuserbyarea",jObjRequest);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -415,13 +415,13 @@ public class ApprovedAddresList extends AppCompatActivity{
 
     public void getUsersByBloodGrp_Area(String bloodGrp, String cityID,boolean isProgress){
 
-        JSONObject jObjCityId = new JSONObject();
+        JSONObject jObjRequest = new JSONObject();
         try {
-            jObjCityId.put("bloodgroup", bloodGrp);
-            jObjCityId.put("areaid", str_ID);
-            jObjCityId.put("cityid", cityID);
-            jObjCityId.put("skip", mSkipCount+"");
-            jObjCityId.put("totalrecord", TOTALRECORDS+"");
+            jObjRequest.put("bloodgroup", bloodGrp);
+            jObjRequest.put("areaid", str_ID);
+            jObjRequest.put("cityid", cityID);
+            jObjRequest.put("skip", mSkipCount+"");
+            jObjRequest.put("totalrecord", TOTALRECORDS+"");
 
             if(mSkipCount<=0){
                 dataList = new ArrayList<>();
@@ -433,7 +433,7 @@ public class ApprovedAddresList extends AppCompatActivity{
 
             AppUtill.getJsonWithHTTPPost(ApprovedAddresList.this, 1, new ServiceCallBack() {
                 @Override
-                public void serviceCallback(int headerStatusCode, JSONObject jsonObject) {
+                public void serviceCallback(int requestCode, JSONObject jsonObject) {
 
                     if(pd.isShowing()){
                         pd.dismiss();
@@ -501,7 +501,7 @@ public class ApprovedAddresList extends AppCompatActivity{
                         e.printStackTrace();
                     }
                 }
-            },"https://addressbook.example/api/V2/service.php?action=getuserbybloodgroup",jObjCityId);
+            },"https://addressbook.example/api/V2/service.php?action=getuserbybloodgroup",jObjRequest);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -511,12 +511,12 @@ public class ApprovedAddresList extends AppCompatActivity{
 
     public void getUsersBySurname(String cityID,boolean isProgress){
 
-        JSONObject jObjCityId = new JSONObject();
+        JSONObject jObjRequest = new JSONObject();
         try {
-            jObjCityId.put("surnameid", str_ID);
-            jObjCityId.put("cityid", cityID);
-            jObjCityId.put("skip", mSkipCount+"");
-            jObjCityId.put("totalrecord", TOTALRECORDS+"");
+            jObjRequest.put("surnameid", str_ID);
+            jObjRequest.put("cityid", cityID);
+            jObjRequest.put("skip", mSkipCount+"");
+            jObjRequest.put("totalrecord", TOTALRECORDS+"");
 
             if(mSkipCount<=0){
                 dataList = new ArrayList<>();
@@ -528,7 +528,7 @@ public class ApprovedAddresList extends AppCompatActivity{
 
             AppUtill.getJsonWithHTTPPost(ApprovedAddresList.this, 1, new ServiceCallBack() {
                 @Override
-                public void serviceCallback(int headerStatusCode, JSONObject jsonObject) {
+                public void serviceCallback(int requestCode, JSONObject jsonObject) {
 
                     if(pd.isShowing()){
                         pd.dismiss();
@@ -597,7 +597,7 @@ public class ApprovedAddresList extends AppCompatActivity{
                         e.printStackTrace();
                     }
                 }
-            },"https://addressbook.example/api/V2/service.php?action=getuserbysurname",jObjCityId);
+            },"https://addressbook.example/api/V2/service.php?action=getuserbysurname",jObjRequest);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -607,12 +607,12 @@ public class ApprovedAddresList extends AppCompatActivity{
 
     public void getUsersBySangh(String cityID,boolean isProgress){
 
-        JSONObject jObjCityId = new JSONObject();
+        JSONObject jObjRequest = new JSONObject();
         try {
-            jObjCityId.put("sanghid", str_ID);
-            jObjCityId.put("cityid", cityID);
-            jObjCityId.put("skip", mSkipCount+"");
-            jObjCityId.put("totalrecord", TOTALRECORDS+"");
+            jObjRequest.put("sanghid", str_ID);
+            jObjRequest.put("cityid", cityID);
+            jObjRequest.put("skip", mSkipCount+"");
+            jObjRequest.put("totalrecord", TOTALRECORDS+"");
 
             if(mSkipCount<=0){
                 dataList = new ArrayList<>();
@@ -624,7 +624,7 @@ public class ApprovedAddresList extends AppCompatActivity{
 
             AppUtill.getJsonWithHTTPPost(ApprovedAddresList.this, 1, new ServiceCallBack() {
                 @Override
-                public void serviceCallback(int headerStatusCode, JSONObject jsonObject) {
+                public void serviceCallback(int requestCode, JSONObject jsonObject) {
 
                     if(pd.isShowing()){
                         pd.dismiss();
@@ -693,7 +693,7 @@ public class ApprovedAddresList extends AppCompatActivity{
                         e.printStackTrace();
                     }
                 }
-            },"https://addressbook.example/api/V2/service.php?action=getuserbysangh",jObjCityId);
+            },"https://addressbook.example/api/V2/service.php?action=getuserbysangh",jObjRequest);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -838,23 +838,23 @@ public class ApprovedAddresList extends AppCompatActivity{
                 public void onClick(DialogInterface dialogInterface, int i) {
 
                     if(str_AREA !=null){
-                        CityVillage cv1 = AppUtill.getUserSelectedCity(mContext);
-                        if(cv1 !=null){
+                        CityVillage city = AppUtill.getUserSelectedCity(mContext);
+                        if(city !=null){
 
-                            syncContactsByArea(str_ID,cv1.getId());
+                            syncContactsByArea(str_ID,city.getId());
                         }
                     }
                     else if(str_CAST !=null){
-                        CityVillage cv1 = AppUtill.getUserSelectedCity(mContext);
-                        if(cv1 !=null){
+                        CityVillage city = AppUtill.getUserSelectedCity(mContext);
+                        if(city !=null){
 
-                            syncContactsBySurname(str_ID,cv1.getId());
+                            syncContactsBySurname(str_ID,city.getId());
                         }
                     }else if(str_SANGH !=null){
-                        CityVillage cv1 = AppUtill.getUserSelectedCity(mContext);
-                        if(cv1 !=null){
+                        CityVillage city = AppUtill.getUserSelectedCity(mContext);
+                        if(city !=null){
 
-                            syncContactsBySangh(str_ID,cv1.getId());
+                            syncContactsBySangh(str_ID,city.getId());
                         }
                     }
                 }
@@ -880,11 +880,11 @@ public class ApprovedAddresList extends AppCompatActivity{
         return filteredModelList;
     }
 
-    public void syncContactsByArea(String str_AREA, String cityID){
+    public void syncContactsByArea(String areaId, String cityID){
 
         JSONObject jObjGetList = new JSONObject();
         try {
-            jObjGetList.put("areaid", str_AREA);
+            jObjGetList.put("areaid", areaId);
             jObjGetList.put("cityid", cityID);
 
             if(!pd.isShowing()){
@@ -893,7 +893,7 @@ public class ApprovedAddresList extends AppCompatActivity{
 
             AppUtill.getJsonWithHTTPPost(ApprovedAddresList.this, 1, new ServiceCallBack() {
                 @Override
-                public void serviceCallback(int headerStatusCode, JSONObject jsonObject) {
+                public void serviceCallback(int requestCode, JSONObject jsonObject) {
 
                     if (jsonObject != null){
 
@@ -920,11 +920,11 @@ public class ApprovedAddresList extends AppCompatActivity{
         }
     }
 
-    public void syncContactsBySangh(String str_SANGH, String cityID){
+    public void syncContactsBySangh(String sanghId, String cityID){
 
         JSONObject jObjGetList = new JSONObject();
         try {
-            jObjGetList.put("sanghid", str_SANGH);
+            jObjGetList.put("sanghid", sanghId);
             jObjGetList.put("cityid", cityID);
 
             if(!pd.isShowing()){
@@ -933,7 +933,7 @@ public class ApprovedAddresList extends AppCompatActivity{
 
             AppUtill.getJsonWithHTTPPost(ApprovedAddresList.this, 1, new ServiceCallBack() {
                 @Override
-                public void serviceCallback(int headerStatusCode, JSONObject jsonObject) {
+                public void serviceCallback(int requestCode, JSONObject jsonObject) {
 
                     if (jsonObject != null){
 
@@ -960,11 +960,11 @@ public class ApprovedAddresList extends AppCompatActivity{
         }
     }
 
-    public void syncContactsBySurname(String str_CAST, String cityID){
+    public void syncContactsBySurname(String surnameId, String cityID){
 
         JSONObject jObjGetList = new JSONObject();
         try {
-            jObjGetList.put("surnameid", str_CAST);
+            jObjGetList.put("surnameid", surnameId);
             jObjGetList.put("cityid", cityID);
 
             if(!pd.isShowing()){
@@ -973,7 +973,7 @@ public class ApprovedAddresList extends AppCompatActivity{
 
             AppUtill.getJsonWithHTTPPost(ApprovedAddresList.this, 1, new ServiceCallBack() {
                 @Override
-                public void serviceCallback(int headerStatusCode, JSONObject jsonObject) {
+                public void serviceCallback(int requestCode, JSONObject jsonObject) {
 
                     if (jsonObject != null){
 
@@ -1016,7 +1016,7 @@ public class ApprovedAddresList extends AppCompatActivity{
 
                     for (int i = 0; i < deletemainmemberArrayList.size(); i++) {
 
-                        if(dbHelper.getUserFromDB(deletemainmemberArrayList.get(i).getMainmeberid())>0){
+                        if(dbHelper.getUserCountFromDB(deletemainmemberArrayList.get(i).getMainmeberid())>0){
                             dbHelper.removeTableRecord(deletemainmemberArrayList.get(i).getMainmeberid());
 
                             MemberDBHelper memberDBHelper = new MemberDBHelper(mContext);
@@ -1083,7 +1083,7 @@ public class ApprovedAddresList extends AppCompatActivity{
                                 UserDBHelper dbHelper = new UserDBHelper(mContext);
                                 for (int i = 0; i < arrayListUsers.size(); i++) {
 
-                                    if(dbHelper.getUserFromDB(arrayListUsers.get(i).getId())>0){
+                                    if(dbHelper.getUserCountFromDB(arrayListUsers.get(i).getId())>0){
 
                                         dbHelper.updateUser(arrayListUsers.get(i));
                                     }else{
@@ -1100,7 +1100,7 @@ public class ApprovedAddresList extends AppCompatActivity{
 
                                 for (int i = 0; i < arrayListMembers.size(); i++) {
 
-                                    if(memberDBHelper.getMemberFromDB(arrayListMembers.get(i).getUserid(),arrayListMembers.get(i).getId())>0){
+                                    if(memberDBHelper.getMemberCountFromDB(arrayListMembers.get(i).getUserid(),arrayListMembers.get(i).getId())>0){
                                         memberDBHelper.updateMember(arrayListMembers.get(i));
                                     }else{
                                         memberDBHelper.addMember(arrayListMembers.get(i));

@@ -134,11 +134,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public boolean checkdatabase() {
 		// Checks only that the file exists, not its contents or version.
 		boolean checkdb = false;
-		String dbfile = null;
+		String dbPath = null;
 		try {
-			dbfile = ConsDB.DATABASE_PATH + ConsDB.DATABASE_NAME;
-			File dbfile1 = new File(dbfile);
-			checkdb = dbfile1.exists();
+			dbPath = ConsDB.DATABASE_PATH + ConsDB.DATABASE_NAME;
+			File dbFile = new File(dbPath);
+			checkdb = dbFile.exists();
 		} catch (SQLiteException e) {
 			System.out.println("Database doesn't exist");
 		}
@@ -148,11 +148,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public void opendatabase() throws SQLException {
 		TAG = "opendatabase";
 		try {
-			String dbfile = ConsDB.DATABASE_PATH + ConsDB.DATABASE_NAME;
+			String dbPath = ConsDB.DATABASE_PATH + ConsDB.DATABASE_NAME;
 			// Opens the file directly, bypassing SQLiteOpenHelper. onUpgrade therefore runs only
 			// when this helper's getReadableDatabase or getWritableDatabase is called, as in
 			// getRecordCount.
-			myDataBase = SQLiteDatabase.openDatabase(dbfile, null,
+			myDataBase = SQLiteDatabase.openDatabase(dbPath, null,
 					SQLiteDatabase.OPEN_READWRITE);
 		} catch (Exception e) {
 			Log.e(MODULE, TAG + ", Exceptio Occurs : " + e);

@@ -43,9 +43,9 @@ public class MemberDBHelper extends DatabaseHelper {
     /**
      * Add the member information into the DB related to particular user
      *
-     * @param otherMemberPojo - list of member pojo objects
+     * @param otherMemberList - list of member pojo objects
      */
-    public void addMemberInDB(ArrayList<OtherMemberPojo> otherMemberPojo) {
+    public void addMemberInDB(ArrayList<OtherMemberPojo> otherMemberList) {
         // TAG is static and shared by all instances. It holds the name of whichever method set it
         // last and is used only in log lines.
         TAG = "addMemberInDB";
@@ -56,27 +56,27 @@ public class MemberDBHelper extends DatabaseHelper {
             // constraint failure instead of throwing, so that row is skipped and the loop goes on.
             // A null element throws and stops the loop, but rows already inserted stay. An empty
             // list inserts nothing, and a null list is only logged.
-            for (int i = 0; i < otherMemberPojo.size(); i++) {
+            for (int i = 0; i < otherMemberList.size(); i++) {
                 ContentValues values = new ContentValues();
                 // Keys must match the user_members column names, not the getter names; for
                 // example, getPhoneno goes to "phone" and getIspublic goes to "isPhonePublic".
-                values.put("id", otherMemberPojo.get(i).getId());
-                values.put("userid", otherMemberPojo.get(i).getUserid());
-                values.put("name", otherMemberPojo.get(i).getName());
-                values.put("fathername", otherMemberPojo.get(i).getFathername());
-                values.put("surname", otherMemberPojo.get(i).getSurname());
-                values.put("phone", otherMemberPojo.get(i).getPhoneno());
-                values.put("dob", otherMemberPojo.get(i).getDob());
-                values.put("study", otherMemberPojo.get(i).getStudy());
-                values.put("occupation", otherMemberPojo.get(i).getOccupation());
-                values.put("relation", otherMemberPojo.get(i).getRelation());
-                values.put("maritalstatus", otherMemberPojo.get(i).getMaritalstatus());
-                values.put("bloodgroup", otherMemberPojo.get(i).getBloodgroup());
-                values.put("isPhonePublic", otherMemberPojo.get(i).getIspublic());
-                values.put("created_at", otherMemberPojo.get(i).getCreatedAt());
-                values.put("updated_at", otherMemberPojo.get(i).getUpdatedAt());
-                values.put("confirmed", otherMemberPojo.get(i).getConfirmed());
-                values.put("religiousSects", otherMemberPojo.get(i).getReligiousSects());
+                values.put("id", otherMemberList.get(i).getId());
+                values.put("userid", otherMemberList.get(i).getUserid());
+                values.put("name", otherMemberList.get(i).getName());
+                values.put("fathername", otherMemberList.get(i).getFathername());
+                values.put("surname", otherMemberList.get(i).getSurname());
+                values.put("phone", otherMemberList.get(i).getPhoneno());
+                values.put("dob", otherMemberList.get(i).getDob());
+                values.put("study", otherMemberList.get(i).getStudy());
+                values.put("occupation", otherMemberList.get(i).getOccupation());
+                values.put("relation", otherMemberList.get(i).getRelation());
+                values.put("maritalstatus", otherMemberList.get(i).getMaritalstatus());
+                values.put("bloodgroup", otherMemberList.get(i).getBloodgroup());
+                values.put("isPhonePublic", otherMemberList.get(i).getIspublic());
+                values.put("created_at", otherMemberList.get(i).getCreatedAt());
+                values.put("updated_at", otherMemberList.get(i).getUpdatedAt());
+                values.put("confirmed", otherMemberList.get(i).getConfirmed());
+                values.put("religiousSects", otherMemberList.get(i).getReligiousSects());
                 // Inserting Row
                 db.insert("user_members", null, values);
             }
@@ -161,7 +161,7 @@ public class MemberDBHelper extends DatabaseHelper {
     public ArrayList<OtherMemberPojo> getMemberListFromDB(String userID) {
         TAG = "getMemberListFromDB";
         Log.d(MODULE, TAG + " called.");
-        ArrayList<OtherMemberPojo> otherMemberPojo = new ArrayList<OtherMemberPojo>();
+        ArrayList<OtherMemberPojo> otherMemberList = new ArrayList<OtherMemberPojo>();
         try {
             String selectQuery = "SELECT * FROM user_members WHERE userid=?";
             Log.v(MODULE, TAG + " selectQuery " + selectQuery);
@@ -194,7 +194,7 @@ public class MemberDBHelper extends DatabaseHelper {
                     // The constructor takes its arguments in a different order from the column
                     // reads above (id, user_id, createdAt, updatedAt, confirmed, name, ...). Every
                     // argument is a String, so a swapped position still compiles.
-                    otherMemberPojo.add(new OtherMemberPojo(id, user_id, createdAt, updatedAt, confirmed, name, father_name, religiousSects, surname, dob, study, occupation, relation, marital_status, blood_group, phone, isPublicPhone));
+                    otherMemberList.add(new OtherMemberPojo(id, user_id, createdAt, updatedAt, confirmed, name, father_name, religiousSects, surname, dob, study, occupation, relation, marital_status, blood_group, phone, isPublicPhone));
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -203,14 +203,14 @@ public class MemberDBHelper extends DatabaseHelper {
         } catch (Exception e) {
             Log.e(MODULE, TAG + ", Exception Occurs " + e);
         }
-        return otherMemberPojo;
+        return otherMemberList;
     }
 
     /**
      * Returns how many rows match both userID and memId, or 0 if there are none or on error. The
      * remove methods use it as an existence check.
      */
-    public int getMemberFromDB(String userID, String memId) {
+    public int getMemberCountFromDB(String userID, String memId) {
         TAG = "getMemberFromDB";
         Log.d(MODULE, TAG + " called.");
         int countRecords = 0;
@@ -231,7 +231,7 @@ public class MemberDBHelper extends DatabaseHelper {
         return countRecords;
     }
 
-    public int getMemberFromDbByUser(String userID) {
+    public int getMemberCountByUser(String userID) {
         TAG = "getMemberFromDbByUser";
         Log.d(MODULE, TAG + " called.");
         int countRecords = 0;
@@ -252,7 +252,7 @@ public class MemberDBHelper extends DatabaseHelper {
         return countRecords;
     }
 
-    public int getMemberFromDbByMember(String memId) {
+    public int getMemberCountByMember(String memId) {
         TAG = "getMemberFromDbByMember";
         Log.d(MODULE, TAG + " called.");
         int countRecords = 0;
@@ -283,7 +283,7 @@ public class MemberDBHelper extends DatabaseHelper {
             db = this.getReadableDatabase();
             // The delete runs only when the count is above 0. A failed count reads as 0, so
             // nothing is deleted.
-            int countRecord = getMemberFromDB(userID, memberId);
+            int countRecord = getMemberCountFromDB(userID, memberId);
             if (countRecord > 0) {
                 db.delete("user_members", "userid=? AND id=?", new String[]{String.valueOf(userID), String.valueOf(memberId)});
             }
@@ -302,7 +302,7 @@ public class MemberDBHelper extends DatabaseHelper {
         Log.d(MODULE, TAG + " called");
         try {
             db = this.getReadableDatabase();
-            int countRecord = getMemberFromDbByUser(userID);
+            int countRecord = getMemberCountByUser(userID);
             if (countRecord > 0) {
                 db.delete("user_members", "userid=?", new String[]{String.valueOf(userID)});
             }
@@ -322,7 +322,7 @@ public class MemberDBHelper extends DatabaseHelper {
         Log.d(MODULE, TAG + " called");
         try {
             db = this.getReadableDatabase();
-            int countRecord = getMemberFromDbByMember(memberId);
+            int countRecord = getMemberCountByMember(memberId);
             if (countRecord > 0) {
                 // Matches on member id alone, so rows with that id are removed for every user.
                 db.delete("user_members", "id=?", new String[]{String.valueOf(memberId)});

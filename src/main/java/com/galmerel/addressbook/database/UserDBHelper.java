@@ -99,7 +99,7 @@ public class UserDBHelper extends DatabaseHelper{
     * Add user in db
     * */
 
-    public void addUser(UserPojo userList){
+    public void addUser(UserPojo user){
         // Same column mapping as addUserInDB for a single user. A null argument throws on getId(),
         // which is caught and logged.
         TAG = "addUser";
@@ -108,37 +108,37 @@ public class UserDBHelper extends DatabaseHelper{
             db = this.getWritableDatabase();
 
             ContentValues values = new ContentValues();
-            values.put("id", userList.getId());
-            values.put("email", userList.getEmail());
+            values.put("id", user.getId());
+            values.put("email", user.getEmail());
             values.put("pin", "");
-            values.put("name", userList.getName());
-            values.put("fathername", userList.getFathername());
-            values.put("surname", userList.getSurname());
-            values.put("sex", userList.getSex());
-            values.put("dob", userList.getDob());
-            values.put("phone", userList.getPhone());
-            values.put("phone2", userList.getPhone2());
-            values.put("study", userList.getStudy());
-            values.put("occupation", userList.getOccupation());
-            values.put("OccupationDetail", userList.getOccupationDetail());
-            values.put("address1", userList.getAddress1());
-            values.put("address2", userList.getAddress2());
-            values.put("pincode", userList.getPincode());
-            values.put("area", userList.getArea());
-            values.put("relation", userList.getRelation());
-            values.put("native", userList.getNative());
-            values.put("bloodgroup", userList.getBloodgroup());
-            values.put("maritalstatus", userList.getMaritalstatus());
-            values.put("city", userList.getCity());
-            values.put("religiousSects", userList.getReligiousSects());
-            values.put("Sangh", userList.getSangh());
-            values.put("gotra", userList.getGotra());
-            values.put("isPhonePublic", userList.getIspublic());
-            values.put("profilephoto", userList.getProfilephoto());
-            values.put("isadmin", userList.getIsadmin());
-            values.put("created_at", userList.getCreatedAt());
-            values.put("updated_at", userList.getUpdatedAt());
-            values.put("confirmed", userList.getConfirmed());
+            values.put("name", user.getName());
+            values.put("fathername", user.getFathername());
+            values.put("surname", user.getSurname());
+            values.put("sex", user.getSex());
+            values.put("dob", user.getDob());
+            values.put("phone", user.getPhone());
+            values.put("phone2", user.getPhone2());
+            values.put("study", user.getStudy());
+            values.put("occupation", user.getOccupation());
+            values.put("OccupationDetail", user.getOccupationDetail());
+            values.put("address1", user.getAddress1());
+            values.put("address2", user.getAddress2());
+            values.put("pincode", user.getPincode());
+            values.put("area", user.getArea());
+            values.put("relation", user.getRelation());
+            values.put("native", user.getNative());
+            values.put("bloodgroup", user.getBloodgroup());
+            values.put("maritalstatus", user.getMaritalstatus());
+            values.put("city", user.getCity());
+            values.put("religiousSects", user.getReligiousSects());
+            values.put("Sangh", user.getSangh());
+            values.put("gotra", user.getGotra());
+            values.put("isPhonePublic", user.getIspublic());
+            values.put("profilephoto", user.getProfilephoto());
+            values.put("isadmin", user.getIsadmin());
+            values.put("created_at", user.getCreatedAt());
+            values.put("updated_at", user.getUpdatedAt());
+            values.put("confirmed", user.getConfirmed());
             // A row rejected by a constraint gives -1 here and logs nothing.
             db.insert("users", null, values);
         }catch (Exception e) {
@@ -151,8 +151,8 @@ public class UserDBHelper extends DatabaseHelper{
     * UPDATE User in db
     * */
 
-    public void updateUser(UserPojo userList){
-        // Rewrites every column except id for the row whose id equals userList.getId(). If no row
+    public void updateUser(UserPojo user){
+        // Rewrites every column except id for the row whose id equals user.getId(). If no row
         // has that id, nothing is updated and nothing is inserted.
         TAG = "updateUser";
         Log.d(MODULE, TAG);
@@ -163,42 +163,42 @@ public class UserDBHelper extends DatabaseHelper{
 
             // id is left out of the values because it is only the match key. Adding it here would
             // let an update change a row's key.
-            values.put("email", userList.getEmail());
+            values.put("email", user.getEmail());
             values.put("pin", "");
-            values.put("name", userList.getName());
-            values.put("fathername", userList.getFathername());
-            values.put("surname", userList.getSurname());
-            values.put("sex", userList.getSex());
-            values.put("dob", userList.getDob());
-            values.put("phone", userList.getPhone());
-            values.put("phone2", userList.getPhone2());
-            values.put("study", userList.getStudy());
-            values.put("occupation", userList.getOccupation());
-            values.put("OccupationDetail", userList.getOccupationDetail());
-            values.put("address1", userList.getAddress1());
-            values.put("address2", userList.getAddress2());
-            values.put("pincode", userList.getPincode());
-            values.put("area", userList.getArea());
-            values.put("relation", userList.getRelation());
-            values.put("native", userList.getNative());
-            values.put("bloodgroup", userList.getBloodgroup());
-            values.put("maritalstatus", userList.getMaritalstatus());
-            values.put("city", userList.getCity());
-            values.put("religiousSects", userList.getReligiousSects());
-            values.put("Sangh", userList.getSangh());
-            values.put("gotra", userList.getGotra());
-            values.put("isPhonePublic", userList.getIspublic());
-            values.put("profilephoto", userList.getProfilephoto());
-            values.put("isadmin", userList.getIsadmin());
+            values.put("name", user.getName());
+            values.put("fathername", user.getFathername());
+            values.put("surname", user.getSurname());
+            values.put("sex", user.getSex());
+            values.put("dob", user.getDob());
+            values.put("phone", user.getPhone());
+            values.put("phone2", user.getPhone2());
+            values.put("study", user.getStudy());
+            values.put("occupation", user.getOccupation());
+            values.put("OccupationDetail", user.getOccupationDetail());
+            values.put("address1", user.getAddress1());
+            values.put("address2", user.getAddress2());
+            values.put("pincode", user.getPincode());
+            values.put("area", user.getArea());
+            values.put("relation", user.getRelation());
+            values.put("native", user.getNative());
+            values.put("bloodgroup", user.getBloodgroup());
+            values.put("maritalstatus", user.getMaritalstatus());
+            values.put("city", user.getCity());
+            values.put("religiousSects", user.getReligiousSects());
+            values.put("Sangh", user.getSangh());
+            values.put("gotra", user.getGotra());
+            values.put("isPhonePublic", user.getIspublic());
+            values.put("profilephoto", user.getProfilephoto());
+            values.put("isadmin", user.getIsadmin());
             // created_at is overwritten with whatever the object carries, so an object with an
             // empty creation time clears the stored one.
-            values.put("created_at", userList.getCreatedAt());
-            values.put("updated_at", userList.getUpdatedAt());
-            values.put("confirmed", userList.getConfirmed());
+            values.put("created_at", user.getCreatedAt());
+            values.put("updated_at", user.getUpdatedAt());
+            values.put("confirmed", user.getConfirmed());
 
             // String.valueOf turns a null id into the text "null", which matches only a row whose
             // id is that text.
-            db.update("users", values, "id=?", new String[]{String.valueOf(userList.getId())});
+            db.update("users", values, "id=?", new String[]{String.valueOf(user.getId())});
         }catch (Exception e) {
             Log.e(MODULE, TAG + ", Exception Occurs " + e);
         } finally {
@@ -353,7 +353,7 @@ public class UserDBHelper extends DatabaseHelper{
      * Returns how many rows have this id, not a user. The result is 0 when no row matches or the
      * query fails. removeTableRecord relies on this count.
      */
-    public int getUserFromDB(String id){
+    public int getUserCountFromDB(String id){
         TAG = "getUserFromDB";
         Log.d(MODULE, TAG + " called.");
         int count = 0;
@@ -802,10 +802,10 @@ public class UserDBHelper extends DatabaseHelper{
             // SQLiteOpenHelper gives back its writable database here unless it can only be opened
             // read-only. In that case the delete below throws and the error is only logged.
             db = this.getReadableDatabase();
-            // getUserFromDB replaces db with the writable database and resets the shared TAG, so
+            // getUserCountFromDB replaces db with the writable database and resets the shared TAG, so
             // an error logged after this line carries getUserFromDB. ""+id turns a null id into
             // "null".
-            int count = getUserFromDB(""+id);
+            int count = getUserCountFromDB(""+id);
             if(count > 0){
                 // Runs only when the count above is at least 1. A failed count query gives 0, so
                 // no delete happens then.
