@@ -251,7 +251,6 @@ public class ApprovedAddresList extends AppCompatActivity{
 
                 }
             }
-            mLayoutManager.findFirstCompletelyVisibleItemPosition();
         }
     };
 

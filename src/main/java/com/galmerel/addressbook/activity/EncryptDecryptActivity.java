@@ -22,12 +22,10 @@ public class EncryptDecryptActivity extends AppCompatActivity {
 
         String seedValue = "12345";
 
-        String strDecrypt = originalText;
-
-        tvoriginal.setText("\n[ORIGINAL]:\n" +strDecrypt+"\n");
+        tvoriginal.setText("\n[ORIGINAL]:\n" +originalText+"\n");
 
         //Encryption element
-        String encrypted = AES.encrypt(strDecrypt, seedValue);
+        String encrypted = AES.encrypt(originalText, seedValue);
 
         //Decryption element
         String decrypted = AES.decrypt(encrypted, seedValue);

@@ -42,9 +42,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	}
 	
 	public SQLiteDatabase getSQLiteDatabase() {
-		SQLiteDatabase db = null;
-		db = this.getWritableDatabase();
-		return db;
+		return this.getWritableDatabase();
 	}
 	
 

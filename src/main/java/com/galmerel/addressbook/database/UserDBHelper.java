@@ -91,7 +91,6 @@ public class UserDBHelper extends DatabaseHelper{
             }
         }catch (Exception e) {
             Log.e(MODULE, TAG + ", Exception Occurs " + e);
-        } finally {
         }
     }
 
@@ -143,7 +142,6 @@ public class UserDBHelper extends DatabaseHelper{
             db.insert("users", null, values);
         }catch (Exception e) {
             Log.e(MODULE, TAG + ", Exception Occurs " + e);
-        } finally {
         }
     }
 
@@ -201,7 +199,6 @@ public class UserDBHelper extends DatabaseHelper{
             db.update("users", values, "id=?", new String[]{String.valueOf(user.getId())});
         }catch (Exception e) {
             Log.e(MODULE, TAG + ", Exception Occurs " + e);
-        } finally {
         }
     }
 
@@ -232,7 +229,6 @@ public class UserDBHelper extends DatabaseHelper{
             Log.e(MODULE, TAG + ", Exception Occurs " + e);
         }catch (Exception e) {
             Log.e(MODULE, TAG + ", Exception Occurs " + e);
-        } finally {
         }
         // A failed query also returns 0, so callers cannot tell an error apart from an empty
         // table.
@@ -266,8 +262,6 @@ public class UserDBHelper extends DatabaseHelper{
                         // row.
                         String id = cursor.getString(cursor.getColumnIndex("id"));
                         String email = cursor.getString(cursor.getColumnIndex("email"));
-                        // pin is read but its value is not kept, and UserPojo is built without it.
-                        cursor.getString(cursor.getColumnIndex("pin"));
                         String name = cursor.getString(cursor.getColumnIndex("name"));
                         String fathername = cursor.getString(cursor.getColumnIndex("fathername"));
                         String surname = cursor.getString(cursor.getColumnIndex("surname"));
@@ -342,7 +336,6 @@ public class UserDBHelper extends DatabaseHelper{
             Log.e(MODULE, TAG + ", Exception Occurs " + e);
         }catch (Exception e) {
             Log.e(MODULE, TAG + ", Exception Occurs " + e);
-        } finally {
         }
         // After an OutOfMemoryError or an exception, whatever was added before the failure is
         // returned.
@@ -372,7 +365,6 @@ public class UserDBHelper extends DatabaseHelper{
             Log.e(MODULE, TAG + ", Exception Occurs " + e);
         }catch (Exception e) {
             Log.e(MODULE, TAG + ", Exception Occurs " + e);
-        } finally {
         }
         return count;
     }
@@ -411,7 +403,6 @@ public class UserDBHelper extends DatabaseHelper{
             Log.e(MODULE, TAG + ", Exception Occurs " + error);
         }catch (Exception e) {
             Log.e(MODULE, TAG + ", Exception Occurs " + e);
-        } finally {
         }
         return surNameArrayList;
     }
@@ -438,7 +429,6 @@ public class UserDBHelper extends DatabaseHelper{
                     do{
                         String id = cursor.getString(cursor.getColumnIndex("id"));
                         String email = cursor.getString(cursor.getColumnIndex("email"));
-                        cursor.getString(cursor.getColumnIndex("pin"));
                         String name = cursor.getString(cursor.getColumnIndex("name"));
                         String fathername = cursor.getString(cursor.getColumnIndex("fathername"));
                         String surname = cursor.getString(cursor.getColumnIndex("surname"));
@@ -508,7 +498,6 @@ public class UserDBHelper extends DatabaseHelper{
             Log.e(MODULE, TAG + ", Exception Occurs " + e);
         }catch (Exception e) {
             Log.e(MODULE, TAG + ", Exception Occurs " + e);
-        } finally {
         }
         return user_list;
     }
@@ -547,7 +536,6 @@ public class UserDBHelper extends DatabaseHelper{
             Log.e(MODULE, TAG + ", Exception Occurs " + error);
         }catch (Exception e) {
             Log.e(MODULE, TAG + ", Exception Occurs " + e);
-        } finally {
         }
         return areaList;
     }
@@ -571,7 +559,6 @@ public class UserDBHelper extends DatabaseHelper{
                     do{
                         String id = cursor.getString(cursor.getColumnIndex("id"));
                         String email = cursor.getString(cursor.getColumnIndex("email"));
-                        cursor.getString(cursor.getColumnIndex("pin"));
                         String name = cursor.getString(cursor.getColumnIndex("name"));
                         String fathername = cursor.getString(cursor.getColumnIndex("fathername"));
                         String surname = cursor.getString(cursor.getColumnIndex("surname"));
@@ -643,7 +630,6 @@ public class UserDBHelper extends DatabaseHelper{
             Log.e(MODULE, TAG + ", Exception Occurs " + e);
         }catch (Exception e) {
             Log.e(MODULE, TAG + ", Exception Occurs " + e);
-        } finally {
         }
         return user_list;
     }
@@ -684,7 +670,6 @@ public class UserDBHelper extends DatabaseHelper{
             Log.e(MODULE, TAG + ", Exception Occurs " + error);
         }catch (Exception e) {
             Log.e(MODULE, TAG + ", Exception Occurs " + e);
-        } finally {
         }
         return sanghList;
     }
@@ -711,7 +696,6 @@ public class UserDBHelper extends DatabaseHelper{
                     do{
                         String id = cursor.getString(cursor.getColumnIndex("id"));
                         String email = cursor.getString(cursor.getColumnIndex("email"));
-                        cursor.getString(cursor.getColumnIndex("pin"));
                         String name = cursor.getString(cursor.getColumnIndex("name"));
                         String fathername = cursor.getString(cursor.getColumnIndex("fathername"));
                         String surname = cursor.getString(cursor.getColumnIndex("surname"));
@@ -782,7 +766,6 @@ public class UserDBHelper extends DatabaseHelper{
             Log.e(MODULE, TAG + ", Exception Occurs " + e);
         }catch (Exception e) {
             Log.e(MODULE, TAG + ", Exception Occurs " + e);
-        } finally {
         }
         return user_list;
     }
@@ -815,7 +798,6 @@ public class UserDBHelper extends DatabaseHelper{
             Log.e(MODULE, TAG + ", Exception Occurs " + e);
         }catch (Exception e) {
             Log.e(MODULE, TAG + ", Exception Occurs " + e);
-        } finally {
         }
     }
 
@@ -836,7 +818,6 @@ public class UserDBHelper extends DatabaseHelper{
             Log.e(MODULE, TAG + ", Exception Occurs " + e);
         }catch (Exception e) {
             Log.e(MODULE, TAG + ", Exception Occurs " + e);
-        } finally {
         }
     }
 
