@@ -183,9 +183,8 @@ public class CropActivity extends Activity {
         String name = "SomeName_" + random_number + ".jpg";
 
         try {
-            // Mode 0 is Context.MODE_PRIVATE, so an existing file with the same name is
-            // overwritten.
-            FileOutputStream fos = openFileOutput(name, 0);
+            // An existing file with the same name is overwritten.
+            FileOutputStream fos = openFileOutput(name, MODE_PRIVATE);
             try {
                 fos.write(imagebytes);
             } finally {
