@@ -37,9 +37,8 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
             mJsonObject.put("devicetoken", refreshedToken);
             mJsonObject.put("androiduniqueid", Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID));
             mJsonObject.put("devicetype", "A");
-            // The returned value is discarded. The next line fetches it again and throws if it is
-            // null; the outer catch then logs the error and the token is not sent.
-            AppUtill.getUserSelectedCity(this);
+            // Throws if no city is saved; the outer catch then logs the error and the token is not
+            // sent.
             mJsonObject.put("cityname", AppUtill.getUserSelectedCity(this).getName());
             // The response is ignored, so a failed post is neither retried nor reported.
             AppUtill.getJsonWithHTTPPostBackground(getApplicationContext(), new ServiceCallBack() {

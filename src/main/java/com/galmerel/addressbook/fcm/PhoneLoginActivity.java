@@ -93,8 +93,7 @@ public class PhoneLoginActivity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             if (mStateArrays != null && mStateArrays.length > 0) {
-                String title = "";
-                title = mContext.getResources().getString(R.string.txt_Code);
+                String title = mContext.getResources().getString(R.string.txt_Code);
                 showSpinnerArrayAlert(title, mStateArrays, SPINNER_US_CO);
             } else {
                 makeGetStateAPICall(true);
@@ -310,7 +309,6 @@ public class PhoneLoginActivity extends AppCompatActivity {
             mStateArrays = new String[mCountryDataArrayList.size()];
             String data;
             for (int i = 0; i < mCountryDataArrayList.size(); i++) {
-                data = "";
                 data = "(" + mCountryDataArrayList.get(i).getNameCode().toUpperCase() + ")";
                 if (data.contains("IN"))
                     mCodeSelect = i;
@@ -319,7 +317,6 @@ public class PhoneLoginActivity extends AppCompatActivity {
 
             }
 
-            String state = "(" + mCountryDataArrayList.get(mCodeSelect).getNameCode().toUpperCase() + ")";
             setSpinnerSelection(" +" + mCountryDataArrayList.get(mCodeSelect).getPhoneCode(), SPINNER_US_CO, mCodeSelect);
         }
     }

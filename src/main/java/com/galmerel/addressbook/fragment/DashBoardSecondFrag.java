@@ -168,10 +168,8 @@ public class DashBoardSecondFrag extends Fragment implements View.OnClickListene
                     // The extra carries the code "1" or "2", not the sect name. Other rows keep
                     // the previous value.
                     if (which == 0) {
-                        selectedSects = "Shwetambar";
                         selectedSects = "1";
                     } else if (which == 1) {
-                        selectedSects = "Digambar";
                         selectedSects = "2";
                     }
 

@@ -47,9 +47,6 @@ public class ScreenSlidePageFragment extends Fragment {
 
 		ImageView iv=(ImageView)rootView.findViewById(R.id.iv_pager);
 	    try {
-			if(imageData1!=null){
-				String imageData = imageData1.get(position);
-			}
 			ImageLoader loader = AppUtill.getImageLoader(getActivity());
 			// A position outside the list throws here; the catch below leaves the image view
 			// empty.
