@@ -92,11 +92,11 @@ public class AllSearcgActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    private void searchData(String sstring) {
+    private void searchData(String query) {
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("name", sstring);
+            jsonObject.put("name", query);
 
             final ProgressDialog pd = ProgressDialog.show(AllSearcgActivity.this,
                     "", "Loading...");

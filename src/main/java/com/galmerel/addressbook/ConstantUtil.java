@@ -51,12 +51,12 @@ public class ConstantUtil {
             e.printStackTrace();
             return "";
         }
-        Calendar amsterdam = Calendar.getInstance();
-        amsterdam.setTime(d);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(d);
 
-        amsterdam.add(Calendar.HOUR, 5);
-        amsterdam.add(Calendar.MINUTE, 30);
-        return sdf.format(amsterdam.getTime());
+        calendar.add(Calendar.HOUR, 5);
+        calendar.add(Calendar.MINUTE, 30);
+        return sdf.format(calendar.getTime());
     }
 
     public static String dateFormatChangeForEvent(String requiredString) {

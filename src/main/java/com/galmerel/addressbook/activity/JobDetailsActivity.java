@@ -325,12 +325,12 @@ public class JobDetailsActivity extends AppCompatActivity
 
     private void addDotsUI(int mCurrentPosition, int dotsLength) {
 
-        LayoutInflater availabilitiesInflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         for(int i = 0; i < dotsLength; i++)
         {
-            View availabilitiesView = availabilitiesInflater.inflate(R.layout.layout_dot_image, null, false);
-            ImageView mDotsImageView = (ImageView) availabilitiesView.findViewById(R.id.imageViewEDCircle);
+            View dotView = inflater.inflate(R.layout.layout_dot_image, null, false);
+            ImageView mDotsImageView = (ImageView) dotView.findViewById(R.id.imageViewEDCircle);
             int padding = (int) mContext.getResources().getDimension(R.dimen.Padding_Half);
             mDotsImageView.setPadding(padding, padding, padding, padding);
             if (i == mCurrentPosition)
@@ -341,7 +341,7 @@ public class JobDetailsActivity extends AppCompatActivity
             {
                 mDotsImageView.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.dot_circle_unselect));
             }
-            mDotsLayout.addView(availabilitiesView);
+            mDotsLayout.addView(dotView);
         }
 
     }

@@ -248,12 +248,12 @@ public class MatrimonialDetailsActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int their_id = item.getItemId();
+        int id = item.getItemId();
         // The toolbar home arrow behaves like the back key.
-        if (their_id == android.R.id.home) {
+        if (id == android.R.id.home) {
             onBackPressed();
             return true;
-        } else if (their_id == R.id.delete) {
+        } else if (id == R.id.delete) {
             showMatriDeleteConfirmation();
             return true;
         }
@@ -302,14 +302,13 @@ public class MatrimonialDetailsActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data1) {
-        super.onActivityResult(requestCode, resultCode, data1);
+    protected void onActivityResult(int requestCode, int resultCode, Intent resultData) {
+        super.onActivityResult(requestCode, resultCode, resultData);
         if (requestCode == EDIT_MATRIMONIAL_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             Gson gson = new Gson();
             // The edit screen returns the updated profile as JSON under "MatriData". It is
-            // re-parsed and the whole screen redrawn. The parameter is named data1 so it does not
-            // hide the data field.
-            data = gson.fromJson(data1.getStringExtra("MatriData"),MatrimonialPojo.Result.class);
+            // re-parsed and the whole screen redrawn.
+            data = gson.fromJson(resultData.getStringExtra("MatriData"),MatrimonialPojo.Result.class);
             setUiData();
         }
     }
@@ -547,9 +546,9 @@ public class MatrimonialDetailsActivity extends AppCompatActivity {
                 // 5'. The part after the dot is used as written, so "5.10" gives 5'10".
                 if(height.contains(".")) {
                     String[] parts = height.split("\\.");
-                    String part1 = parts[0].trim();
-                    String part2 = parts[1].trim();
-                    tv_height.setText("" + part1 + "'" + part2 + "\"");
+                    String feet = parts[0].trim();
+                    String inches = parts[1].trim();
+                    tv_height.setText("" + feet + "'" + inches + "\"");
                 } else {
                     tv_height.setText("" + height + "'");
                 }
@@ -754,10 +753,10 @@ public class MatrimonialDetailsActivity extends AppCompatActivity {
         }
     }
 
-    private void updateRelativeData(ArrayList<MatrimonialPojo.Result.Relation> repoList) {
+    private void updateRelativeData(ArrayList<MatrimonialPojo.Result.Relation> relationList) {
             // A null or empty list sets a null adapter, which clears any rows shown before.
-            if (repoList != null && repoList.size() > 0) {
-                mAdapter = new RelativeListAdapter(this, repoList);
+            if (relationList != null && relationList.size() > 0) {
+                mAdapter = new RelativeListAdapter(this, relationList);
                 recycler_viewRelative.setAdapter(mAdapter);
             } else {
                 mAdapter = null;

@@ -198,8 +198,8 @@ public class SearchMatrimonialActivity extends AppCompatActivity
                                     //Set Data on Spinner Gotra
                                     final ArrayList<String> spinnerGotraList = new ArrayList<>();
                                     spinnerGotraList.add("Select Gotra");
-                                    boolean bol = selectedRelegiousSect.equalsIgnoreCase("Shwetambar");
-                                    if (bol && gotraShwetambarList != null && gotraShwetambarList.size() > 0) {
+                                    boolean isShwetambar = selectedRelegiousSect.equalsIgnoreCase("Shwetambar");
+                                    if (isShwetambar && gotraShwetambarList != null && gotraShwetambarList.size() > 0) {
                                         if (gotraShwetambarList != null && gotraShwetambarList.size() > 0) {
                                             for (int number = 0; number < gotraShwetambarList.size(); number++) {
                                                 spinnerGotraList.add(gotraShwetambarList.get(number).getGotraName());
@@ -474,8 +474,8 @@ public class SearchMatrimonialActivity extends AppCompatActivity
         // Set Gotra Spinner
         final ArrayList<String> spinnerGotraList = new ArrayList<>();
         spinnerGotraList.add("Select Gotra");
-        boolean bol = selectedRelegiousSect.equalsIgnoreCase("Shwetambar");
-        if (bol && gotraShwetambarList != null && gotraShwetambarList.size() > 0) {
+        boolean isShwetambar = selectedRelegiousSect.equalsIgnoreCase("Shwetambar");
+        if (isShwetambar && gotraShwetambarList != null && gotraShwetambarList.size() > 0) {
             if (gotraShwetambarList != null && gotraShwetambarList.size() > 0) {
                 for(int number=0; number < gotraShwetambarList.size(); number++){
                     spinnerGotraList.add(gotraShwetambarList.get(number).getGotraName());

@@ -78,7 +78,7 @@ public class PhoneLoginActivity extends AppCompatActivity {
     private TextView mPhoneCodeView;
 
     private ArrayList<CountryCode> mCountryDataArrayList;
-    private String[] mStateArrays;
+    private String[] mCountryCodeArray;
 
     private ProgressDialog dialog;
 
@@ -92,11 +92,11 @@ public class PhoneLoginActivity extends AppCompatActivity {
     private View.OnClickListener onCodeSpinnerClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (mStateArrays != null && mStateArrays.length > 0) {
+            if (mCountryCodeArray != null && mCountryCodeArray.length > 0) {
                 String title = mContext.getResources().getString(R.string.txt_Code);
-                showSpinnerArrayAlert(title, mStateArrays, SPINNER_US_CO);
+                showSpinnerArrayAlert(title, mCountryCodeArray, SPINNER_US_CO);
             } else {
-                makeGetStateAPICall(true);
+                loadCountryCodes(true);
             }
         }
     };
@@ -296,24 +296,24 @@ public class PhoneLoginActivity extends AppCompatActivity {
         mResendCodeView.setVisibility(View.GONE);
 
         //Load all available country codes.
-        makeGetStateAPICall(true);
+        loadCountryCodes(true);
 
         //Register views listener
         setListener();
     }
 
-    private void makeGetStateAPICall(boolean isShowProgress) {
+    private void loadCountryCodes(boolean isShowProgress) {
         mCountryDataArrayList = (ArrayList<CountryCode>) CountryCode.getLibraryMasterCountriesEnglish();
 
         if (mCountryDataArrayList != null && !mCountryDataArrayList.isEmpty()) {
-            mStateArrays = new String[mCountryDataArrayList.size()];
+            mCountryCodeArray = new String[mCountryDataArrayList.size()];
             String data;
             for (int i = 0; i < mCountryDataArrayList.size(); i++) {
                 data = "(" + mCountryDataArrayList.get(i).getNameCode().toUpperCase() + ")";
                 if (data.contains("IN"))
                     mCodeSelect = i;
                 data += " +" + mCountryDataArrayList.get(i).getPhoneCode();
-                mStateArrays[i] = data;
+                mCountryCodeArray[i] = data;
 
             }
 
@@ -346,11 +346,11 @@ public class PhoneLoginActivity extends AppCompatActivity {
         builder.show();
     }
 
-    private void setSpinnerSelection(String selectedString, int whichSpinner, int selectedState) {
+    private void setSpinnerSelection(String selectedString, int whichSpinner, int selectedIndex) {
         if (whichSpinner == SPINNER_US_CO) {
             mPhoneCodeView.setText(selectedString);
-            if (selectedState != -1)
-                mCodeSelect = selectedState;
+            if (selectedIndex != -1)
+                mCodeSelect = selectedIndex;
         }
     }
 
@@ -542,15 +542,15 @@ public class PhoneLoginActivity extends AppCompatActivity {
                     try {
                         if (jso != null && jso.getString("status").equalsIgnoreCase("true")) {
                             Gson gson = new Gson();
-                            SignUpRes uRa = gson.fromJson(jso.toString(), SignUpRes.class);
-                            AppUtill.setUserDetailsPOJO(uRa, mContext);
+                            SignUpRes signUpRes = gson.fromJson(jso.toString(), SignUpRes.class);
+                            AppUtill.setUserDetailsPOJO(signUpRes, mContext);
                             String msg = jso.optString("message");
                             if (msg != null && msg.length() > 0) {
                             }
 
                             finishAffinity();
 
-                            if (uRa.getResult().getUser().getConfirmed().equals("1")) {
+                            if (signUpRes.getResult().getUser().getConfirmed().equals("1")) {
 
                                 CityVillage cv = AppUtill.getUserSelectedCity(PhoneLoginActivity.this);
                                 if (cv != null && cv.getName() != null && !cv.getName().equalsIgnoreCase("null")) {

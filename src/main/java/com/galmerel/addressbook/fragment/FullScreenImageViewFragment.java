@@ -14,17 +14,17 @@ import com.galmerel.addressbook.R;
  * One pager page that shows a single image through the shared image loader.
  */
 public class FullScreenImageViewFragment extends Fragment {
-    private String imageData1;
+    private String imageUrl;
 
     public FullScreenImageViewFragment() {
     }
 
-    public static FullScreenImageViewFragment newInstance(String json) {
+    public static FullScreenImageViewFragment newInstance(String imageUrl) {
 
         FullScreenImageViewFragment fragment = new FullScreenImageViewFragment();
         // Held in the arguments, so an instance rebuilt through the empty constructor has it too.
         Bundle args = new Bundle();
-        args.putString("imageData1", json);
+        args.putString("imageData1", imageUrl);
         fragment.setArguments(args);
         return fragment;
     }
@@ -33,9 +33,9 @@ public class FullScreenImageViewFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_screen_slide_page, container, false);
         ImageView iv_pager = (ImageView) rootView.findViewById(R.id.iv_pager);
-        imageData1 = getArguments().getString("imageData1");
+        imageUrl = getArguments().getString("imageData1");
         // The string passed to newInstance is handed to the loader directly as the image location.
-        AppUtill.getImageLoader(getActivity()).displayImage(imageData1, iv_pager,
+        AppUtill.getImageLoader(getActivity()).displayImage(imageUrl, iv_pager,
                 AppUtill.getDisplayOptions(getActivity()));
         return rootView;
     }

@@ -20,7 +20,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  * Shows one image from a URI fitted to the screen, with a progress bar while it loads.
  */
 public class FullScreenImageViewFragment2 extends Fragment{
-	private String imageData1;
+	private String imageUrl;
 	private ImageLoader mImageLoader;
 	private DisplayImageOptions mOptions;
 	private ProgressBar progress;
@@ -34,10 +34,10 @@ public class FullScreenImageViewFragment2 extends Fragment{
 	/**
 	 * Values go into the arguments, so a fragment that the framework recreates has them too.
 	 */
-	public static FullScreenImageViewFragment2 newInstance(String image, int pos) {
+	public static FullScreenImageViewFragment2 newInstance(String imageUrl, int pos) {
 		FullScreenImageViewFragment2 f = new FullScreenImageViewFragment2();
 		Bundle args = new Bundle();
-		args.putString("imageData1", image);
+		args.putString("imageData1", imageUrl);
 		args.putInt("pos", pos);
 		f.setArguments(args);
 		return f;
@@ -46,7 +46,7 @@ public class FullScreenImageViewFragment2 extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_screen_slide_page_1, container, false);
-		imageData1 = getArguments().getString("imageData1");
+		imageUrl = getArguments().getString("imageData1");
 		pos = getArguments().getInt("pos");
 
 		mImageLoader = AppUtill.getImageLoader(getActivity());
@@ -58,7 +58,7 @@ public class FullScreenImageViewFragment2 extends Fragment{
 		// FIT_CENTER scales the whole image into the view and keeps its aspect ratio.
 		imgDisplay.setScaleType(ImageView.ScaleType.FIT_CENTER); 
 
-		mImageLoader.displayImage(imageData1, imgDisplay, mOptions, new ImageLoadingListener() {
+		mImageLoader.displayImage(imageUrl, imgDisplay, mOptions, new ImageLoadingListener() {
 
 			@Override
 			public void onLoadingStarted(String imageUri, View view) {

@@ -173,8 +173,8 @@ public class JobVacancyFragment extends Fragment {
 						if(responseResultObj!=null){
 							// getString throws when "status" is missing; the catch below then
 							// leaves the views unchanged.
-							String result =responseResultObj.getString("status");
-							if(result.equalsIgnoreCase("true")){
+							String status =responseResultObj.getString("status");
+							if(status.equalsIgnoreCase("true")){
 								Gson gson = new Gson();
 								JobListRespoPojo mData = gson.fromJson(responseResultObj.toString(), JobListRespoPojo.class);
 								// A missing or empty result list shows the no-data text and leaves
@@ -194,7 +194,7 @@ public class JobVacancyFragment extends Fragment {
 									mRecyclerView.setVisibility(View.GONE);
 									txtNoData.setVisibility(View.VISIBLE);
 								}
-							}else if(result.equalsIgnoreCase("false")){
+							}else if(status.equalsIgnoreCase("false")){
 								String msg = responseResultObj.optString("message");
 								// A "false" status with an empty message changes nothing on
 								// screen.

@@ -104,7 +104,7 @@ public class ResumeFragment extends Fragment {
 		if(AppUtill.isConnectingToInternet(mContext)){
 			// A null id sends no request and leaves the screen as it is.
 			if(strUserId!=null){
-				getJobVacancyList(strUserId,true);
+				getResumeList(strUserId,true);
 			}
 		}else{
 			txtNoData.setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class ResumeFragment extends Fragment {
 
 		if(AppUtill.isConnectingToInternet(mContext)){
 			if(strUserId!=null){
-				getJobVacancyList(strUserId,false);
+				getResumeList(strUserId,false);
 			}
 		}else{
 			txtNoData.setVisibility(View.VISIBLE);
@@ -148,7 +148,7 @@ public class ResumeFragment extends Fragment {
 	/**
 	 * Only the first load passes isProgress true and shows the non-cancellable dialog.
 	 */
-	public void getJobVacancyList(String memberId, final boolean isProgress) {
+	public void getResumeList(String memberId, final boolean isProgress) {
 		JSONObject mJsonObjectRequestData = new JSONObject();
 		try {
 			mJsonObjectRequestData.put("userid",memberId);

@@ -20,17 +20,17 @@ import java.util.ArrayList;
  */
 public class ScreenSlidePageFragment extends Fragment {
 
-	private ArrayList<String> imageData1;
+	private ArrayList<String> imageUrls;
 	private int position;
 
 	public ScreenSlidePageFragment() {
 
 	}
 
-	public static ScreenSlidePageFragment newInstance(ArrayList<String> image,int pos) {
+	public static ScreenSlidePageFragment newInstance(ArrayList<String> imageUrls,int pos) {
 		ScreenSlidePageFragment f = new ScreenSlidePageFragment();
 		Bundle args = new Bundle();
-		args.putStringArrayList("imageData1", image);
+		args.putStringArrayList("imageData1", imageUrls);
 		args.putInt("position", pos);
 		f.setArguments(args);
 		return f;
@@ -41,7 +41,7 @@ public class ScreenSlidePageFragment extends Fragment {
 			Bundle savedInstanceState) {
 		ViewGroup rootView = (ViewGroup) inflater.inflate(
 				R.layout.fragment_screen_slide_page, container, false);
-		imageData1 = getArguments().getStringArrayList("imageData1");
+		imageUrls = getArguments().getStringArrayList("imageData1");
 		position = getArguments().getInt("position");
 
 
@@ -50,7 +50,7 @@ public class ScreenSlidePageFragment extends Fragment {
 			ImageLoader loader = AppUtill.getImageLoader(getActivity());
 			// A position outside the list throws here; the catch below leaves the image view
 			// empty.
-			loader.displayImage(imageData1.get(position),iv,AppUtill.getDisplayOptions(getActivity()));
+			loader.displayImage(imageUrls.get(position),iv,AppUtill.getDisplayOptions(getActivity()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -62,7 +62,7 @@ public class ScreenSlidePageFragment extends Fragment {
 				
 				// The full list and the index travel as the extras "IMAGLIST" and "POS"; an
 				// ArrayList goes through the Serializable putExtra overload.
-				startActivity(new Intent(getActivity(),FullScreenActivity.class).putExtra("IMAGLIST", imageData1).putExtra("POS", position));
+				startActivity(new Intent(getActivity(),FullScreenActivity.class).putExtra("IMAGLIST", imageUrls).putExtra("POS", position));
 			}
 		});
 		return rootView;
