@@ -417,7 +417,7 @@ public class AddMatrimonialActivity extends AppCompatActivity {
         if (text(edtName).length() == 0) {
             validationMsg = "Name Required";
             edtName.requestFocus();
-        } else if (rgGender.getCheckedRadioButtonId() == -1) {
+        } else if (rgGender.getCheckedRadioButtonId() == View.NO_ID) {
             validationMsg = "Please select Groom or Bride";
         } else if (dob == null) {
             validationMsg = "Date of birth Required";

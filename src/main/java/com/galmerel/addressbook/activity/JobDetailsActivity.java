@@ -232,13 +232,13 @@ public class JobDetailsActivity extends AppCompatActivity
                         ((TextView)findViewById(R.id.tv_minSal_label)).setText("Min : ");
                         txtMinSal.setText(data.getMinsalary()+" Rs.");
                     }else{
-                        ((TextView)findViewById(R.id.tv_minSal_label)).setVisibility(View.GONE);txtMinSal.setVisibility(View.GONE);
+                        findViewById(R.id.tv_minSal_label).setVisibility(View.GONE);txtMinSal.setVisibility(View.GONE);
                     }
                     if(data.getMaxsalary()!=null && !data.getMaxsalary().equals("0")&& !data.getMaxsalary().equals("")) {
                         ((TextView)findViewById(R.id.tv_maxSal_label)).setText("Max : ");
                         txtMaxSal.setText(data.getMaxsalary()+" Rs.");
                     }else{
-                        ((TextView)findViewById(R.id.tv_maxSal_label)).setVisibility(View.GONE);txtMaxSal.setVisibility(View.GONE);
+                        findViewById(R.id.tv_maxSal_label).setVisibility(View.GONE);txtMaxSal.setVisibility(View.GONE);
                     }
                     if (txtMinSal.getText().equals("") && txtMaxSal.getText().equals("")){
                         findViewById(R.id.lin_salarydtl).setVisibility(View.GONE);
@@ -264,13 +264,13 @@ public class JobDetailsActivity extends AppCompatActivity
                         ((TextView)findViewById(R.id.tv_minSal_label)).setText("Current salary : ");
                         txtMinSal.setText(data.getMinsalary()+" Rs.");
                     }else{
-                        ((TextView)findViewById(R.id.tv_minSal_label)).setVisibility(View.GONE);txtMinSal.setVisibility(View.GONE);
+                        findViewById(R.id.tv_minSal_label).setVisibility(View.GONE);txtMinSal.setVisibility(View.GONE);
                     }
                     if(data.getMaxsalary()!=null && !data.getMaxsalary().equals("0") && !data.getMaxsalary().equals("")) {
                         ((TextView)findViewById(R.id.tv_maxSal_label)).setText("Expected salary : ");
                         txtMaxSal.setText(data.getMaxsalary()+" Rs.");
                     }else{
-                        ((TextView)findViewById(R.id.tv_maxSal_label)).setVisibility(View.GONE);txtMaxSal.setVisibility(View.GONE);
+                        findViewById(R.id.tv_maxSal_label).setVisibility(View.GONE);txtMaxSal.setVisibility(View.GONE);
                     }
 
                     if (txtMinSal.getText().equals("") && txtMaxSal.getText().equals("")){

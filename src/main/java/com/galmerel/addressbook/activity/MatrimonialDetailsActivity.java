@@ -540,7 +540,7 @@ public class MatrimonialDetailsActivity extends AppCompatActivity {
             if (data.getHeight()!=null && !data.getHeight().equals("") && !data.getHeight().equalsIgnoreCase("null")
                     &&Double.parseDouble(data.getHeight()) > 0) {
 
-                String height=data.getHeight().toString().trim();
+                String height=data.getHeight().trim();
 
                 // Height is stored as feet.inches text, e.g. "5.8" shows as 5'8" and "5" shows as
                 // 5'. The part after the dot is used as written, so "5.10" gives 5'10".

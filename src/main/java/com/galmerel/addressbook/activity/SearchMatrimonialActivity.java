@@ -318,7 +318,7 @@ public class SearchMatrimonialActivity extends AppCompatActivity
                     msg = "Minimum Age range required";
                 }else if(edtAgeTo.getText().toString().trim().equals("")) {
                     msg = "Maximum Age range required";
-                }else if(rgGender.getCheckedRadioButtonId() == -1){
+                }else if(rgGender.getCheckedRadioButtonId() == View.NO_ID){
                     msg =  "Please Enter you are searching for Groom or Bride ?";
                 }else{
                     String helper_minimum_age = edtAgeFrom.getText().toString().trim();
@@ -351,7 +351,7 @@ public class SearchMatrimonialActivity extends AppCompatActivity
                         String strManglik = "";
                         // Manglik is sent as "1" for yes and "0" for no, and "Any" for the Any
                         // button, no choice or any other id.
-                        if(rgManglik.getCheckedRadioButtonId() == -1){
+                        if(rgManglik.getCheckedRadioButtonId() == View.NO_ID){
                             strManglik = "Any";
                         }else {
                             if (rgManglik.getCheckedRadioButtonId() == R.id.radio_manglik_yes) {
@@ -367,7 +367,7 @@ public class SearchMatrimonialActivity extends AppCompatActivity
                         // Shani
                         String strShani = "";
                         // Shani uses the same encoding as Manglik: "1", "0", otherwise "Any".
-                        if(rgShani.getCheckedRadioButtonId() == -1){
+                        if(rgShani.getCheckedRadioButtonId() == View.NO_ID){
                             strShani = "Any";
                         }else {
                             if (rgShani.getCheckedRadioButtonId() == R.id.radio_shani_yes) {
