@@ -63,9 +63,7 @@ import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -1398,40 +1396,12 @@ public class AddMainMemberActivity extends AppCompatActivity {
             }
             Bitmap modifiedBitmap = Bitmap.createBitmap(bMap, 0, 0,
                     bMap.getWidth(), bMap.getHeight(), mat, true);
-            File deleteFile = new File(path);
-            File newFile = new File(path + ".tmp");
-            newFile.delete();
-            if (saveMediaOnSDCardJPG(modifiedBitmap, newFile.getPath())) {
-                deleteFile.delete();
-                newFile.renameTo(deleteFile);
-            }
+            ConstantUtil.saveMediaOnSDCardJPG(modifiedBitmap, path);
             modifiedBitmap.recycle();
         } catch (Exception e) {
         } catch (OutOfMemoryError e) {
         }
         return path;
-    }
-
-    public static boolean saveMediaOnSDCardJPG(Bitmap finalBit, String path) {
-        try {
-            System.gc();
-            File imagePath = new File(path);
-            if (imagePath.createNewFile()) {
-                ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                finalBit.compress(Bitmap.CompressFormat.JPEG, 60, bos);
-                byte[] bitmapdata = bos.toByteArray();
-                FileOutputStream fos = new FileOutputStream(imagePath);
-                fos.write(bitmapdata);
-                fos.close();
-                return true;
-            }
-
-            System.gc();
-        } catch (OutOfMemoryError e) {
-            System.gc();
-        } catch (Exception e) {
-        }
-        return false;
     }
 
     public static void selectSpinnerItemByValue(Spinner spnr, String value) {

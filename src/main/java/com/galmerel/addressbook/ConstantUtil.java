@@ -241,13 +241,7 @@ public class ConstantUtil {
             }
 
             Bitmap mImage = Bitmap.createBitmap(temp, 0, 0, temp.getWidth(), temp.getHeight(), matrix, true);
-            File oldFile = new File(filePath);
-            File newFile = new File(filePath + ".tmp");
-            newFile.delete();
-            if (saveMediaOnSDCardJPG(mImage, newFile.getPath())) {
-                oldFile.delete();
-                newFile.renameTo(oldFile);
-            }
+            saveMediaOnSDCardJPG(mImage, filePath);
 
             mImage.recycle();
         } catch (OutOfMemoryError oe) {
@@ -259,11 +253,13 @@ public class ConstantUtil {
         return filePath;
     }
 
-    private static boolean saveMediaOnSDCardJPG(Bitmap bmp, String Path) {
+    /** Writes bmp as a JPEG to Path. A file already there is replaced only once the new one is written. */
+    public static void saveMediaOnSDCardJPG(Bitmap bmp, String Path) {
         try {
 
             System.gc();
-            File photo = new File(Path);
+            File photo = new File(Path + ".tmp");
+            photo.delete();
             if (photo.createNewFile()) {
 
                 byte[] byteArray = null;
@@ -274,7 +270,8 @@ public class ConstantUtil {
                 outStream = new FileOutputStream(photo);
                 outStream.write(byteArray);
                 outStream.close();
-                return true;
+                new File(Path).delete();
+                photo.renameTo(new File(Path));
             }
             System.gc();
         } catch (OutOfMemoryError oe) {
@@ -282,7 +279,7 @@ public class ConstantUtil {
         } catch (Exception e) {
 
         }
-        return false;
+
     }
 
     public static int getAge(String dateofbirth) {

@@ -49,6 +49,7 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.galmerel.addressbook.AppUtill;
+import com.galmerel.addressbook.ConstantUtil;
 import com.galmerel.addressbook.R;
 import com.galmerel.addressbook.inteface.ServiceCallBack;
 import com.galmerel.addressbook.model.CityByState;
@@ -66,9 +67,7 @@ import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -1140,39 +1139,12 @@ public class AddBusinessActivity extends AppCompatActivity {
             }
             Bitmap destBitmap = Bitmap.createBitmap(bmpPic, 0, 0, bmpPic.getWidth(),
                     bmpPic.getHeight(), matrix, true);
-            File file = new File(filePath);
-            File newFile = new File(filePath + ".tmp");
-            newFile.delete();
-            if (saveMediaOnSDCardJPG(destBitmap, newFile.getPath())) {
-                file.delete();
-                newFile.renameTo(file);
-            }
+            ConstantUtil.saveMediaOnSDCardJPG(destBitmap, filePath);
             destBitmap.recycle();
         } catch (Exception | OutOfMemoryError e) {
         }
         return filePath;
 
-    }
-
-    public static boolean saveMediaOnSDCardJPG(Bitmap myBitmap, String filePath) {
-        try {
-            System.gc();
-            File file = new File(filePath);
-            if (file.createNewFile()) {
-                ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                myBitmap.compress(Bitmap.CompressFormat.JPEG, 60, bos);
-                byte[] bitmapData = bos.toByteArray();
-                FileOutputStream fos = new FileOutputStream(file);
-                fos.write(bitmapData);
-                fos.close();
-                return true;
-            }
-            System.gc();
-        } catch (OutOfMemoryError e) {
-            System.gc();
-        } catch (Exception e) {
-        }
-        return false;
     }
 
     /**
