@@ -120,21 +120,19 @@ public class CityMultiselectListAdapter  extends RecyclerView.Adapter<CityMultis
 
 
         for (int i = 0; i < mDataset.size(); i++) {
+              int selectedIndex = -1;
+              for(int j=0;j<SearchMatrimonialActivity.selectedCity.size();j++){
+                  if(SearchMatrimonialActivity.selectedCity.get(j).getId().equalsIgnoreCase(mDataset.get(i).getId())){
+                      selectedIndex = j;
+                      break;
+                  }
+              }
               if(!mDataset.get(i).isChecked()){
-                  for(int j=0;j<SearchMatrimonialActivity.selectedCity.size();j++){
-                      if(SearchMatrimonialActivity.selectedCity.get(j).getId().equalsIgnoreCase(mDataset.get(i).getId())){
-                          SearchMatrimonialActivity.selectedCity.remove(j);
-                          break;
-                      }
+                  if(selectedIndex >= 0){
+                      SearchMatrimonialActivity.selectedCity.remove(selectedIndex);
                   }
-              }else{
-                  boolean isSelected = false;
-                  for(CityRespoPojo.Result selected : SearchMatrimonialActivity.selectedCity){
-                      isSelected = isSelected || selected.getId().equalsIgnoreCase(mDataset.get(i).getId());
-                  }
-                  if(!isSelected){
-                      SearchMatrimonialActivity.selectedCity.add(mDataset.get(i));
-                  }
+              }else if(selectedIndex < 0){
+                  SearchMatrimonialActivity.selectedCity.add(mDataset.get(i));
               }
         }
 
