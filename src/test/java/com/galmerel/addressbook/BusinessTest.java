@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.URL;
 
 import javax.imageio.ImageIO;
@@ -66,9 +64,7 @@ public class BusinessTest extends ServerTestBase {
         RecyclerView list = loaded(textiles, R.id.my_recycler_view);
         assertEquals(1, list.getAdapter().getItemCount());
         addByServer("Textiles", "Doshi Sarees");
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(textiles.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        pullToRefresh(textiles);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
 
         SearchView search = (SearchView) ((Toolbar) textiles.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search).getActionView();
@@ -87,9 +83,7 @@ public class BusinessTest extends ServerTestBase {
         for (int i = 1; i <= 25; i++) {
             addByServer("Grocery", "Shop " + i);
         }
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(grocery.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        pullToRefresh(grocery);
         final RecyclerView list = loaded(grocery, R.id.my_recycler_view);
         assertEquals(20, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, list.getVisibility());

@@ -3,7 +3,6 @@ package com.galmerel.addressbook;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -142,9 +140,7 @@ public class ContactsTest extends ServerTestBase {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(101, list.getAdapter().getItemCount());
 
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(families.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        pullToRefresh(families);
         waitFor(() -> text(families, R.id.tv_totalLoadedRecord).equals("100/101"));
         assertEquals(100, list.getAdapter().getItemCount());
 
@@ -153,7 +149,7 @@ public class ContactsTest extends ServerTestBase {
                 ApprovedAddresList.class).putExtra("AREAByBloodGrp", "Satellite").putExtra("SelectedBgp", "B-").putExtra("ID", "2"));
         waitFor(() -> bMinus.findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE);
         call("approveuser", "{\"userid\":\"13\",\"approval\":\"1\"}"); // Satellite's only B- family was in review
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(bMinus.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        pullToRefresh(bMinus);
         waitFor(() -> text(bMinus, R.id.tv_totalLoadedRecord).equals("1/1"));
         assertEquals(View.VISIBLE, bMinus.findViewById(R.id.my_recycler_view).getVisibility());
         assertEquals(View.GONE, bMinus.findViewById(R.id.tvNoData).getVisibility());

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -265,9 +263,7 @@ public class FamilyTest extends ServerTestBase {
         String id = new JSONObject(call("signup", "{\"email\":\"new@example.com\",\"pin\":\"1\"}"))
                 .getJSONObject("result").getJSONObject("user").getString("id");
         call("addmainmember", "{\"userid\":\"" + id + "\",\"name\":\"New\",\"state\":\"Gujarat\",\"city\":\"Ahmedabad\"}");
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(reviewList.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        pullToRefresh(reviewList);
         waitFor(() -> rows.getAdapter().getItemCount() == 1 && rows.getVisibility() == View.VISIBLE); // shown again
 
         UnApprovedAddresList rejectedList = launch(UnApprovedAddresList.class, rejected);
